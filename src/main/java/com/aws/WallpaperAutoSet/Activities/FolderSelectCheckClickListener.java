@@ -1,0 +1,24 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.solrodor.android.Components.UI.ImageBrowserBase;
+
+final class FolderSelectCheckClickListener implements View.OnClickListener {
+    final FolderSelecter owner;
+
+    FolderSelectCheckClickListener(FolderSelecter folderselecter) {
+        owner = folderselecter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same shape as the add button but uses previewHandler: true shows a progress dialog,
+        // false reloads items right away.
+        if (Boolean.valueOf(owner.app.startScan(owner.previewHandler, null, false))){
+            owner.progressDialog2 = ProgressDialog.show(owner, owner.getResources().getString(ImageBrowserBase.progressTitleRes), owner.getResources().getString(ImageBrowserBase.progressMessageRes), false);
+        } else
+            owner.loadItems();
+    }
+}

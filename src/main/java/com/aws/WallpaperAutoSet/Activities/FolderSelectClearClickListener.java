@@ -1,0 +1,19 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.view.View;
+
+final class FolderSelectClearClickListener implements View.OnClickListener {
+    final FolderSelecter owner;
+
+    FolderSelectClearClickListener(FolderSelecter folderselecter) {
+        owner = folderselecter;
+    }
+
+    /**
+     * Opens the help dialog, passing false as its last argument.
+     */
+    @Override
+    public final void onClick(View view) {
+        HelpDialogs.showHelpDialog(owner, owner.app.getAppSettings().isDebugBuild(), false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * On any message, closes the progress dialog, clears the field, then reloads the items.
+ */
+final class FolderSelectRefreshHandler extends Handler {
+    final FolderSelecter owner;
+
+    FolderSelectRefreshHandler(FolderSelecter folderselecter) {
+        owner = folderselecter;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (owner.progressDialog2 != null) {
+            owner.progressDialog2.dismiss();
+            owner.progressDialog2 = null;
+        }
+        owner.loadItems();
+    }
+}

@@ -1,0 +1,27 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.content.DialogInterface;
+
+import com.solrodor.android.Components.Objects.SettingsBase;
+
+final class FolderSelecterOkListener implements DialogInterface.OnClickListener {
+    final FolderSelecter selecter;
+
+    FolderSelecterOkListener(FolderSelecter selecter) {
+        this.selecter = selecter;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        String[] selectedFolders = this.selecter.folderSelection.getCheckedPaths();
+        // Zero or one checked path, or none at all, selects the current folder. Two or more go
+        // through the prompting path.
+        if (selectedFolders == null || selectedFolders.length <= 1) {
+            this.selecter.selectCurrentFolder();
+            return;
+        }
+        FolderSelecter folderSelecter = this.selecter;
+        this.selecter.app.getAppSettings();
+        FolderSelecter.selectItPromptMissing(folderSelecter, SettingsBase.isDebugBuild());
+    }
+}

@@ -1,0 +1,91 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+
+import com.aws.WallpaperAutoSet.R;
+import com.aws.WallpaperAutoSet.Objects.ChangeWallpaperTask;
+import com.solrodor.android.Components.UI.FullScreenActivityBase;
+import com.solrodor.android.Components.UI.FullScreenViewPager;
+
+/**
+ * Full-screen viewer whose three corner buttons fade out with one shared animation. Any new corner
+ * button needs adding to both refreshView and resetButtonAnimations.
+ */
+public class FullScreenActivity extends FullScreenActivityBase {
+    ImageButton rightTopButton = null;
+    ImageButton leftTopButton = null;
+    ImageButton leftBottomButton = null;
+    private Animation fadeAnimation = null;
+    private Animation.AnimationListener animationListener = null;
+    ChangeWallpaperTask wallpaperItem = null;
+
+    @Override // com.solrodor.android.Components.UI.FullScreenActivityBase
+    public final void setupViews() {
+    }
+
+    /**
+     * Stops the fade on all three buttons without restarting it.
+     */
+    @Override // com.solrodor.android.Components.UI.FullScreenActivityBase
+    public final void refreshView() {
+        ImageButton button = (ImageButton) findViewById(R.id.leftBottomButton);
+        button.clearAnimation();
+        ImageButton button2 = (ImageButton) findViewById(R.id.leftTopButton);
+        button2.clearAnimation();
+        ImageButton button3 = (ImageButton) findViewById(R.id.rightTopButton);
+        button3.clearAnimation();
+    }
+
+    /**
+     * Each title update replays the fade on all three buttons.
+     */
+    @Override // com.solrodor.android.Components.UI.FullScreenActivityBase
+    public final void updateTitle() {
+        resetButtonAnimations();
+    }
+
+    @Override // com.solrodor.android.Components.UI.FullScreenActivityBase
+    public final void initViews() {
+        this.viewPager = (FullScreenViewPager) findViewById(R.id.bigImageView);
+    }
+
+    /**
+     * One Animation instance drives all three buttons. reset() rewinds it so every button fades
+     * from the start. This needs fadeAnimation to be loaded first, or it throws.
+     */
+    private void resetButtonAnimations() {
+        this.fadeAnimation.reset();
+        ImageButton button = (ImageButton) findViewById(R.id.leftBottomButton);
+        button.clearAnimation();
+        button.startAnimation(this.fadeAnimation);
+        ImageButton button2 = (ImageButton) findViewById(R.id.leftTopButton);
+        button2.clearAnimation();
+        button2.startAnimation(this.fadeAnimation);
+        ImageButton button3 = (ImageButton) findViewById(R.id.rightTopButton);
+        button3.clearAnimation();
+        button3.startAnimation(this.fadeAnimation);
+    }
+
+    /**
+     * No layout is set here, so the button lookups rely on super.onCreate having set one.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.leftBottomButton = (ImageButton) findViewById(R.id.leftBottomButton);
+        this.leftBottomButton.setImageResource(17301659);
+        this.leftBottomButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.FullScreenShareClickListener(this));
+        this.leftTopButton = (ImageButton) findViewById(R.id.leftTopButton);
+        this.leftTopButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.FullScreenWallpaperClickListener(this));
+        this.rightTopButton = (ImageButton) findViewById(R.id.rightTopButton);
+        this.rightTopButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.FullScreenSetClickListener(this));
+        // The animation and its listener must exist before resetButtonAnimations runs below.
+        this.fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fading);
+        this.animationListener = new FullScreenAnimationListener(this);
+        this.fadeAnimation.setAnimationListener(this.animationListener);
+        resetButtonAnimations();
+    }
+}

@@ -1,0 +1,21 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.view.View;
+
+import com.solrodor.android.Components.util.DialogHelper;
+
+final class FullScreenShareClickListener implements View.OnClickListener {
+    final FullScreenActivity owner;
+
+    FullScreenShareClickListener(FullScreenActivity fullscreenactivity) {
+        owner = fullscreenactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // getPathAt may return null for the current page; then no dialog appears.
+        String s = owner.pagerAdapter.getPathAt(owner.viewPager.getCurrentItem());
+        if (s != null)
+            DialogHelper.showFileInfoDialog(s, owner);
+    }
+}

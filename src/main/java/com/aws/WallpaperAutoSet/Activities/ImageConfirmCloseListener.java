@@ -1,0 +1,19 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.view.View;
+
+final class ImageConfirmCloseListener implements View.OnClickListener {
+    final ImageConfirmActivity owner;
+
+    ImageConfirmCloseListener(ImageConfirmActivity imageconfirmactivity) {
+        owner = imageconfirmactivity;
+    }
+
+    /**
+     * Finishes without setting a result.
+     */
+    @Override
+    public final void onClick(View view) {
+        owner.finish();
+    }
+}

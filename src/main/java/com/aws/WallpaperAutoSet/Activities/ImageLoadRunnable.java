@@ -1,0 +1,28 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.solrodor.android.Components.util.BitmapDecoder;
+
+/**
+ * Decodes the file at url and sends the result to owner.handler with what = 0, even when it is
+ * null.
+ */
+final class ImageLoadRunnable implements Runnable {
+
+    public ImageLoadRunnable(ImageConfirmActivity imageconfirmactivity,String url) {
+        owner = imageconfirmactivity;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap bitmap = BitmapDecoder.decodeFile(owner,url);
+        Message message = owner.handler.obtainMessage(0, bitmap);
+        owner.handler.sendMessage(message);
+    }
+
+    final ImageConfirmActivity owner;
+    private String url;
+}

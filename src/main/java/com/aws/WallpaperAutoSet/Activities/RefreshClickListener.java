@@ -1,0 +1,15 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that selects the folder currently shown in folderSelecter.
+ */
+final class RefreshClickListener implements DialogInterface.OnClickListener {
+	final FolderSelecter folderSelecter;
+	RefreshClickListener(FolderSelecter folderSelecter) { this.folderSelecter = folderSelecter; }
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		folderSelecter.selectCurrentFolder();
+	}
+}

@@ -1,0 +1,25 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class SelectFolderDoneClickListener implements View.OnClickListener {
+    final SelectFolderActivity owner;
+
+    SelectFolderDoneClickListener(SelectFolderActivity selectfolderactivity) {
+        owner = selectfolderactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same as the dialog OK path: copies the selection, saves it to the changer, returns
+        // RESULT_OK (-1).
+        List list = new ArrayList();
+        list.addAll(owner.folderAdapter.getSelectedFolders());
+        owner.app.getWallpaperChanger().setFolders(list);
+        owner.setResult(-1);
+        owner.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class SelectFolderOkListener implements DialogInterface.OnClickListener {
+    final SelectFolderActivity owner;
+
+    SelectFolderOkListener(SelectFolderActivity selectfolderactivity) {
+        owner = selectfolderactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Copies the selection into a new list so later adapter changes don't alter what the
+        // changer holds.
+        List list = new ArrayList();
+        list.addAll(owner.folderAdapter.getSelectedFolders());
+        owner.app.getWallpaperChanger().setFolders(list);
+        // -1 is RESULT_OK for the caller of startActivityForResult.
+        owner.setResult(-1);
+        owner.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel takes no action; the dialog dismisses itself.
+ */
+final class SetWallpaperCancelListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+    }
+
+    final FullScreenWallpaperClickListener owner;
+
+    SetWallpaperCancelListener(FullScreenWallpaperClickListener fullscreenwallpaperclicklistener) {
+        owner = fullscreenwallpaperclicklistener;
+    }
+}

@@ -1,0 +1,28 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.content.DialogInterface;
+
+import com.aws.WallpaperAutoSet.Objects.ChangeWallpaperTask;
+import com.aws.WallpaperAutoSet.Objects.WPCApplication;
+
+final class SetWallpaperConfirmListener implements DialogInterface.OnClickListener {
+    final WPCApplication application;
+    final String path;
+    final FullScreenWallpaperClickListener owner;
+
+    SetWallpaperConfirmListener(FullScreenWallpaperClickListener fullscreenwallpaperclicklistener, String s, WPCApplication wpcapplication) {
+        owner = fullscreenwallpaperclicklistener;
+        path = s;
+        application = wpcapplication;
+    }
+
+    /**
+     * Each OK replaces any earlier task in wallpaperItem, so the activity always holds the latest
+     * one.
+     */
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        owner.owner.wallpaperItem = new ChangeWallpaperTask(path,application,owner.owner);
+        owner.owner.wallpaperItem.startChange();
+    }
+}

@@ -1,0 +1,321 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceCategory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TimePicker;
+
+import com.aws.WallpaperAutoSet.Objects.AppPreferences;
+import com.aws.WallpaperAutoSet.Objects.IntervalType;
+import com.aws.WallpaperAutoSet.Objects.WPCApplication;
+import com.aws.WallpaperAutoSet.R;
+import com.billing.store.util.BillingHelper;
+import com.billing.store.util.OnPurchaseFinishedListener;
+
+/**
+ * Schedule settings screen. It also holds the billing helper used for the remove-ads purchase.
+ */
+public class SettingsPref extends PreferenceActivity {
+    BillingHelper iabHelper;
+    TimePicker timePicker = null;
+    RadioGroup daysRadio = null;
+    AppPreferences scheduleSettings = null;
+    int minute = 0;
+    int hour = 2;
+    int days = 1;
+    /**
+     * Minutes since midnight: 1439 is 23:59 and 420 is 07:00. All these defaults are overwritten
+     * from preferences in onCreate.
+     */
+    int pauseStart = 1439;
+    int pauseEnd = 420;
+    WPCApplication app = null;
+    OnPurchaseFinishedListener licenseListener = new SettingsPrefPurchaseResultListener(this);
+
+    // Maps the checked radio button of the days picker to a number of days.
+    static int daysFromRadioId(int checkedId) {
+        // radio1 and any unknown id both map to 1 day.
+        int result = 1;
+        switch (checkedId) {
+            case R.id.radio2:
+                result = 2;
+                break;
+            case R.id.radio3:
+                result = 3;
+                break;
+            case R.id.radio4:
+                result = 4;
+                break;
+            case R.id.radio5:
+                result = 5;
+                break;
+            case R.id.radio6:
+                result = 6;
+                break;
+            case R.id.radio7:
+                result = 7;
+                break;
+            default:
+                break;
+        }
+        return result;
+    }
+
+    final void refreshSummaries() {
+        updateIntervalSummary(this.scheduleSettings.getChangeInterval());
+    }
+
+    /**
+     * Opens a 24-hour picker seeded with the current hour and minute interval. Cancel is only
+     * possible through its buttons.
+     */
+    static void showTimePickerDialog(SettingsPref pref, Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.time_picker, null);
+        pref.timePicker = (TimePicker) view.findViewById(R.id.timePicker);
+        pref.timePicker.setIs24HourView(true);
+        pref.timePicker.setCurrentHour(pref.scheduleSettings.getHoursInterval());
+        pref.timePicker.setCurrentMinute(pref.scheduleSettings.getMinutesInterval());
+        pref.timePicker.setOnTimeChangedListener(new SettingsPrefTimeChangedListener(pref));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
+        builder.setView(view);
+        builder.setTitle(R.string.specify_time);
+        builder.setPositiveButton(pref.getResources().getString(android.R.string.ok), new SettingsPrefTimeOkListener(pref));
+        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefTimeCancelListener(pref));
+        builder.show();
+    }
+
+    static void applyIntervalSummary(SettingsPref pref, IntervalType type) {
+        pref.updateIntervalSummary(type);
+    }
+
+    static void applyScheduleOptionsEnabled(SettingsPref pref, Boolean enabled) {
+        pref.setScheduleOptionsEnabled(enabled);
+    }
+
+    /**
+     * start tells the OK listener whether the pause start or the pause end is being set.
+     */
+    static void showTimeWarningDialog(SettingsPref pref, boolean start) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(pref);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle(android.R.string.dialog_alert_title);
+        builder.setMessage(R.string.time_warning);
+        builder.setPositiveButton(android.R.string.yes, new SettingsPrefTimeWarningOkListener(pref, start));
+        builder.setNegativeButton(android.R.string.no, new SettingsPrefTimeWarningCancelListener(pref));
+        builder.create().show();
+    }
+
+    /**
+     * Only EveryDay and EveryTime update the summary. Other types leave the summary and enabled
+     * states unchanged.
+     */
+    private void updateIntervalSummary(IntervalType i) {
+        ListPreference f = (ListPreference) findPreference("CHANGE_INTEVAL");
+        if (i == IntervalType.EveryDay) {
+            int days2 = this.scheduleSettings.getDaysInterval();
+            f.setSummary(String.format(getResources().getString(R.string.every_days_summary), Integer.valueOf(days2)));
+            setScheduleOptionsEnabled(Boolean.valueOf(this.scheduleSettings.isScheduledChangeEnabled()));
+        } else if (i == IntervalType.EveryTime) {
+            int hours = this.scheduleSettings.getHoursInterval();
+            int minutes = this.scheduleSettings.getMinutesInterval();
+            f.setSummary(String.format(getResources().getString(R.string.every_time_summary), Integer.valueOf(hours), Integer.valueOf(minutes)));
+            setScheduleOptionsEnabled(Boolean.valueOf(this.scheduleSettings.isScheduledChangeEnabled()));
+        }
+    }
+
+    /**
+     * SKIP_ON_OFF and PAUSE_CHANGE follow the schedule flag. ON_SCREEN_ON is the opposite, so
+     * exactly one mode stays editable.
+     */
+    private void setScheduleOptionsEnabled(Boolean e) {
+        Preference f = findPreference("SKIP_ON_OFF");
+        f.setEnabled(e.booleanValue());
+        f.setSelectable(e.booleanValue());
+        Preference f2 = findPreference("ON_SCREEN_ON");
+        f2.setEnabled(e.booleanValue() ? false : true);
+        f2.setSelectable(!e.booleanValue());
+        Preference f3 = findPreference("PAUSE_CHANGE");
+        f3.setEnabled(e.booleanValue());
+        f3.setSelectable(e.booleanValue());
+        updatePauseTimes(this.scheduleSettings.isPauseChange(), e.booleanValue());
+    }
+
+    /**
+     * Pause start and end are editable only when both the pause and the schedule are on. Their
+     * summaries are refreshed either way.
+     */
+    final void updatePauseTimes(boolean p, boolean s) {
+        boolean enabled;
+        if (p && s) {
+            enabled = true;
+        } else {
+            enabled = false;
+        }
+        Preference f = findPreference("PAUSE_START");
+        f.setEnabled(enabled);
+        f.setSelectable(enabled);
+        int ps = this.scheduleSettings.getPauseStart();
+        f.setSummary(formatTime(ps));
+        Preference pe = findPreference("PAUSE_END");
+        pe.setEnabled(enabled);
+        pe.setSelectable(enabled);
+        int pe2 = this.scheduleSettings.getPauseEnd();
+        pe.setSummary(formatTime(pe2));
+        Preference p2 = findPreference("PAUSE_CHANGE");
+        Resources resources = getResources();
+        Object[] objArr = new Object[2];
+        objArr[0] = formatTime(ps);
+        objArr[1] = formatTime(pe2);
+        p2.setSummary(String.format(resources.getString(R.string.pause_summary), objArr));
+    }
+
+    // Formats minutes of the day as HH:MM.
+    private static String formatTime(int time) {
+        // Example: 420 gives "07:00" and 1439 gives "23:59". Hours are not wrapped, so 1500 gives
+        // "25:00".
+        int h = time / 60;
+        int min = time % 60;
+        String hours = (h < 10 ? "0" : "") + h;
+        String result = hours + ":";
+        return (min < 10 ? result + "0" : result) + min;
+    }
+
+    static void showDaysPickerDialog(SettingsPref pref, Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.days_picker, null);
+        pref.daysRadio = (RadioGroup) view.findViewById(R.id.daysRadio);
+        RadioGroup radioGroup = pref.daysRadio;
+        int checkedId;
+        // Intervals outside 1..7 preselect radio1.
+        switch (pref.scheduleSettings.getDaysInterval()) {
+            case 1:
+                checkedId = R.id.radio1;
+                break;
+            case 2:
+                checkedId = R.id.radio2;
+                break;
+            case 3:
+                checkedId = R.id.radio3;
+                break;
+            case 4:
+                checkedId = R.id.radio4;
+                break;
+            case 5:
+                checkedId = R.id.radio5;
+                break;
+            case 6:
+                checkedId = R.id.radio6;
+                break;
+            case 7:
+                checkedId = R.id.radio7;
+                break;
+            default:
+                checkedId = R.id.radio1;
+                break;
+        }
+        radioGroup.check(checkedId);
+        pref.daysRadio.setOnCheckedChangeListener(new SettingsPrefDaysChangedListener(pref));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
+        builder.setView(view);
+        builder.setTitle(R.string.select_days);
+        builder.setPositiveButton(pref.getResources().getString(android.R.string.ok), new SettingsPrefDaysOkListener(pref));
+        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefDaysCancelListener(pref));
+        builder.show();
+    }
+
+    static void enablePauseTimes(SettingsPref pref) {
+        pref.updatePauseTimes(true, true);
+    }
+
+    /**
+     * An IllegalStateException from the helper is caught, so the tap then does nothing.
+     */
+    static void launchRemoveAdsPurchase(SettingsPref pref) {
+        try {
+            pref.iabHelper.launchPurchaseFlow(pref, "remove_ads", pref.licenseListener, "");
+        } catch (IllegalStateException e) {
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Billing results are consumed by the helper. Other results fall through to the default
+        // handling.
+        if (!this.iabHelper.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override // android.preference.PreferenceActivity, android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        boolean donated = true;
+        int i = 0;
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.wpc_settings);
+        this.app = (WPCApplication) getApplication();
+        this.scheduleSettings = this.app.getPreferences();
+        Preference f = findPreference("CHANGE_INTEVAL");
+        f.setOnPreferenceChangeListener(new FrequencyChangeListener(this));
+        f.setEnabled(this.scheduleSettings.isScheduledChangeEnabled());
+        f.setSelectable(this.scheduleSettings.isScheduledChangeEnabled());
+        Preference o = findPreference("ON_SCREEN_ON");
+        o.setEnabled(this.scheduleSettings.isScheduledChangeEnabled() ? false : true);
+        o.setSelectable(!this.scheduleSettings.isScheduledChangeEnabled());
+        findPreference("PAUSE_CHANGE").setOnPreferenceChangeListener(new SettingsPrefPauseToggleListener(this));
+        Preference v = findPreference("SKIP_ON_OFF");
+        v.setEnabled(this.scheduleSettings.isScheduledChangeEnabled());
+        v.setSelectable(this.scheduleSettings.isScheduledChangeEnabled());
+        findPreference("PAUSE_START").setOnPreferenceClickListener(new SettingsPrefTimeClickListener(this, true, R.string.pause_start));
+        findPreference("PAUSE_END").setOnPreferenceClickListener(new SettingsPrefTimeClickListener(this, false, R.string.pause_end));
+        findPreference("SCHEDULED_CHANGE").setOnPreferenceChangeListener(new SettingsPrefScheduleToggleListener(this));
+        findPreference("ENABLE_PORTRAIT").setOnPreferenceChangeListener(new SuggestDimensionsListener(this));
+        findPreference("CROP_THUMBNAIL").setOnPreferenceChangeListener(new SettingsPrefChangeListener(this));
+        this.minute = this.scheduleSettings.getMinutesInterval();
+        this.hour = this.scheduleSettings.getHoursInterval();
+        this.days = this.scheduleSettings.getDaysInterval();
+        this.pauseStart = this.scheduleSettings.getPauseStart();
+        this.pauseEnd = this.scheduleSettings.getPauseEnd();
+        AppPreferences settings = (AppPreferences) this.app.getAppSettings();
+        refreshSummaries();
+        // DONATED stays visible only when ads were removed. Otherwise it is removed below.
+        if (settings.isAdsRemoved()) {
+            donated = false;
+        }
+        // When changes are not allowed or ads are removed, DONATE is removed and billing is never
+        // set up. iabHelper then stays null.
+        if (!settings.isChangeAllowed() || settings.isAdsRemoved()) {
+            i = 1;
+        }
+        if (i != 0) {
+            Preference prefDonate = findPreference("DONATE");
+            ((PreferenceCategory) findPreference("SCHEDULE")).removePreference(prefDonate);
+        } else {
+            findPreference("DONATE").setOnPreferenceClickListener(new SettingsPrefClickListener(this));
+            this.iabHelper = new BillingHelper(this, "YOUR_BILLING_PUBLIC_KEY");
+            this.iabHelper.startSetup(new SettingsPrefPurchaseListener(this));
+        }
+        if (donated) {
+            ((PreferenceCategory) findPreference("IMAGE_BROWSER")).removePreference(findPreference("DONATED"));
+        }
+    }
+
+    @Override // android.preference.PreferenceActivity, android.app.ListActivity, android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        // iabHelper exists only if the DONATE branch ran in onCreate.
+        if (this.iabHelper != null) {
+            this.iabHelper.dispose();
+        }
+        this.iabHelper = null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.preference.Preference;
+
+final class SettingsPrefChangeListener implements android.preference.Preference.OnPreferenceChangeListener {
+    final SettingsPref owner;
+
+    SettingsPrefChangeListener(SettingsPref settingsprefactivity) {
+        owner = settingsprefactivity;
+    }
+
+    /**
+     * Any change turns fullscreen mode on whatever the new value is; returning true accepts the
+     * change.
+     */
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        owner.app.setFullScreenMode(true);
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.preference.Preference;
+
+final class SettingsPrefClickListener implements android.preference.Preference.OnPreferenceClickListener {
+    final SettingsPref owner;
+
+    SettingsPrefClickListener(SettingsPref settingsprefactivity) {
+        owner = settingsprefactivity;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // Opens the interval picker; returning true marks the click as handled.
+        owner.showIntervalPicker();
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.content.DialogInterface;
+
+final class SettingsPrefScheduleListener implements DialogInterface.OnClickListener {
+    final SettingsPref owner;
+    final boolean enabled;
+
+    SettingsPrefScheduleListener(SettingsPref settingsprefactivity, boolean flag) {
+        owner = settingsprefactivity;
+        enabled = flag;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // True commits the edited pauseStart, false the edited pauseEnd; summaries refresh in both
+        // cases.
+        if (enabled) {
+            owner.scheduleSettings.setPauseStart(owner.pauseStart);
+        } else
+        {
+            owner.scheduleSettings.setPauseEnd(owner.pauseEnd);
+        }
+        owner.refreshSummaries();
+    }
+}

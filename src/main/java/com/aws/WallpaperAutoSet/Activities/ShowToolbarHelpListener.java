@@ -1,0 +1,24 @@
+package com.aws.WallpaperAutoSet.Activities;
+
+import android.content.DialogInterface;
+
+import com.solrodor.android.Components.UI.ImageBrowserBase;
+
+/**
+ * Opens the toolbar help dialog, handing on the fullscreen flag and refresh choice so they carry
+ * across the switch.
+ */
+final class ShowToolbarHelpListener implements DialogInterface.OnClickListener {
+     final ImageBrowserBase browser;
+     final Boolean flag;
+     final boolean shouldRefresh;
+	ShowToolbarHelpListener(ImageBrowserBase browser, Boolean flag, boolean shouldRefresh) {
+		this.browser = browser;
+		this.flag = flag;
+		this.shouldRefresh = shouldRefresh;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+        HelpDialogs.showToolbarHelpDialog(browser, flag, shouldRefresh);
+    }
+ }

@@ -1,0 +1,168 @@
+package com.aws.WallpaperAutoSet.Objects;
+
+import com.aws.WallpaperAutoSet.Activities.FolderSelecter;
+import com.aws.WallpaperAutoSet.Activities.SettingsPref;
+import com.aws.WallpaperAutoSet.R;
+import com.solrodor.android.Components.Objects.ApplicationBase;
+import com.solrodor.android.Components.Objects.FolderPrefsBase;
+import com.solrodor.android.Components.Objects.MediaItem;
+import com.solrodor.android.Components.Objects.SettingsBase;
+import com.solrodor.android.Components.UI.FoldersActivity;
+import com.solrodor.android.Components.UI.FullScreenActivityBase;
+import com.solrodor.android.Components.UI.ImageFolderAdapter;
+import com.solrodor.android.Components.UI.ImageGridAdapter;
+import com.solrodor.android.Components.UI.ImagePagerAdapter;
+import com.solrodor.android.Components.util.DialogHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Application subclass that hands its preferences and wallpaper rotator to the shared base
+ * classes. Both fields stay null until onCreate has run, so every getter here returns null before
+ * that.
+ */
+public class WPCApplication extends ApplicationBase {
+   AppPreferences preferences = null;
+   WallpaperRotator wallpaperChanger = null;
+
+   public final AppPreferences getPreferences() {
+      return this.preferences;
+   }
+
+   /** Returns the paths of all known images whose path starts with the given prefix, ignoring case. */
+   public final String[] getMediaId(String prefix) {
+      Object items = this.getImageList();
+      ArrayList matches = new ArrayList();
+      // Both sides are lowercased with the same default locale, so "/SDCard/Pics" matches
+      // "/sdcard/pics/a.jpg". A null prefix throws here.
+      String lowerPrefix = prefix.toLowerCase(Locale.getDefault());
+      Iterator iterator = ((List)items).iterator();
+
+      while(iterator.hasNext()) {
+         MediaItem item = (MediaItem)iterator.next();
+         String lowerPath = item.path.toLowerCase(Locale.getDefault());
+         if(lowerPath.startsWith(lowerPrefix)) {
+            matches.add(item.path);
+         }
+      }
+
+      // Paths keep their original case and the image list's order. An empty prefix returns every
+      // path, and no match returns an empty array.
+      String[] result = new String[matches.size()];
+      matches.toArray(result);
+      return result;
+   }
+
+   public final WallpaperRotator getWallpaperChanger() {
+      return this.wallpaperChanger;
+   }
+
+   @Override
+   public final boolean getCropThumbnail() {
+      return this.preferences.isCropThumbnailEnabled();
+   }
+
+   @Override
+   public final SettingsBase getAppSettings() {
+      return this.preferences;
+   }
+
+   /**
+    * Exposes the rotator to the base class as its folder-preferences helper, so WallpaperRotator
+    * has to remain a FolderPrefsBase.
+    */
+   @Override
+   public final FolderPrefsBase getWallpaperHelper() {
+      return this.wallpaperChanger;
+   }
+
+   @Override
+   public void onCreate() {
+      super.onCreate();
+      // Application.onCreate runs before any activity, so these static ids are in place before the
+      // shared UI classes read them. Several fields share one id, such as R.string.loading or
+      // R.string.empty.
+      ImageGridAdapter.otherTypeIconRes = R.drawable.bmp_file;
+      ImageGridAdapter.folderTypeIconRes = R.drawable.jpeg_file;
+      ImageGridAdapter.imageTypeIconRes = R.drawable.png_file;
+      ImageGridAdapter.itemLayoutRes = R.layout.folder_view;
+      ImageGridAdapter.textViewId = R.id.folderNameText;
+      ImageGridAdapter.imageViewId = R.id.folderIconView;
+      ImageGridAdapter.parentIconRes = R.drawable.folder_up;
+      ImageGridAdapter.fileIconRes = R.drawable.folder_icon;
+      ImageFolderAdapter.placeholderResId = R.drawable.folder_image;
+      FullScreenActivityBase.layoutRes = R.layout.image_view;
+      FullScreenActivityBase.titleFormatRes = R.string.file_will_deleted;
+      DialogHelper.bodyResId = R.string.exit_app;
+      DialogHelper.messageResId = R.string.no_images_database;
+      DialogHelper.titleResId = R.string.info;
+      DialogHelper.dimensionsLabelResId = R.string.resolution;
+      DialogHelper.sizeFormatResId = R.string.file_size;
+      DialogHelper.fileInfoLayoutResId = R.layout.info_dialog;
+      DialogHelper.fileInfoContainerId = R.id.info_layout;
+      DialogHelper.fileNameViewId = R.id.filename;
+      DialogHelper.fileSizeViewId = R.id.filesize;
+      DialogHelper.fileDimensionsViewId = R.id.resolution;
+      DialogHelper.aboutLayoutResId = R.layout.about_dialog;
+      DialogHelper.aboutContainerId = R.id.about_layout;
+      DialogHelper.licenseTitleResId = R.string.app_name;
+      DialogHelper.headerResId = R.string.app_version;
+      DialogHelper.licenseIconResId = R.drawable.icon;
+      DialogHelper.licenseTextRawResId = R.raw.changelog;
+      DialogHelper.licenseTextViewId = R.id.logView;
+      DialogHelper.licenseLayoutResId = R.layout.change_log;
+      DialogHelper.licenseContainerId = R.id.changelog_layout;
+      DialogHelper.emailTextViewId = R.id.emailTextView;
+      FolderSelecter.progressTitleRes = R.string.empty;
+      FolderSelecter.progressMessageRes = R.string.loading;
+      FolderSelecter.errorMessageRes = R.string.save_prompt;
+      FolderSelecter.folderNameLabelRes = R.string.check_your_files;
+      FolderSelecter.itemActionMenuRes = R.string.file_not_exsits;
+      FolderSelecter.deleteConfirmMessageRes = R.string.file_will_deleted;
+      FolderSelecter.unsupportedFileMessageRes = R.string.fail_delete;
+      FolderSelecter.storageMissingMessageRes = R.string.warning_no_sd;
+      FolderSelecter.saveFailedMessageRes = R.string.overwrite_file;
+      FolderSelecter.savingTitleRes = R.string.saving;
+      FolderSelecter.renameMessageRes = R.string.file_save_to;
+      FolderSelecter.contextHeaderRes = R.string.wallpaper_actions;
+      FolderSelecter.dialogLayoutRes = R.string.please_choose;
+      FolderSelecter.renameTitleRes = R.string.save_wallpaper;
+      FolderSelecter.cancelButtonRes = R.string.choose_folder;
+      FolderSelecter.nameFieldViewRes = R.string.image_preview;
+      FolderSelecter.messageViewRes = R.string.no_images;
+      FolderSelecter.folderSelectMessageRes = R.string.no_images;
+      FolderSelecter.copyMenuRes = R.id.folderName;
+      FolderSelecter.dialogContainerRes = R.id.saveFileLayout;
+      FolderSelecter.dialogTitleViewRes = R.id.saveFolderText;
+      FolderSelecter.nameEditViewRes = R.id.filenameEdit;
+      FolderSelecter.renameLayoutRes = R.layout.save_file_dialog;
+      FolderSelecter.mainLayoutRes = R.layout.main;
+      FolderSelecter.optionsMenuRes = R.menu.optionsmenu;
+      FolderSelecter.savingMenuGroup = R.id.cancel_group;
+      FolderSelecter.normalMenuGroup = R.id.main_group;
+      ImagePagerAdapter.progressMessageId = R.string.loading;
+      ImagePagerAdapter.errorToastId = R.string.fail_delete;
+      ImagePagerAdapter.progressTitleId = R.string.empty;
+      ImagePagerAdapter.emptyToastId = R.string.no_files;
+      ImagePagerAdapter.loadingMessageId = R.string.loading;
+      FoldersActivity.titleRes = R.string.folders;
+      FoldersActivity.sortDialogTitleRes = R.string.sort_type;
+      FoldersActivity.menuRes = R.menu.folder_activity;
+      FoldersActivity.sortMenuItemId = R.id.folder_sort;
+      FoldersActivity.settingsMenuItemId = R.id.settings;
+      FoldersActivity.targetActivity = SettingsPref.class;
+      FoldersActivity.rescanMediaLabel = R.string.date_descend;
+      FoldersActivity.drawHandlesLabel = R.string.name_ascend;
+      FoldersActivity.sortTypeLabel = R.string.name_descend;
+      FoldersActivity.showFoldersLabel = R.string.sub_ascend;
+      FoldersActivity.folderNameLinesLabel = R.string.sub_descend;
+      FoldersActivity.internalViewLabel = R.string.date_ascend;
+      // Created last, after the static ids. Until these two lines run, getPreferences,
+      // getAppSettings and getWallpaperHelper return null, and getCropThumbnail throws.
+      this.preferences = new AppPreferences(this);
+      this.wallpaperChanger = new WallpaperRotator(this);
+   }
+}

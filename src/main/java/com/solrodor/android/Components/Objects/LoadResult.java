@@ -1,0 +1,15 @@
+package com.solrodor.android.Components.Objects;
+
+import android.graphics.Bitmap;
+
+/**
+ * Message payload that pairs a path with its bitmap, or with null when the slot was cleared.
+ */
+public final class LoadResult {
+	final ThumbnailCache owner;
+	public LoadResult(ThumbnailCache o, String path, Bitmap bm) { 
+		this.owner = o; bitmap = bm; this.path = path;
+	}
+	public Bitmap bitmap;
+	public String path;
+}

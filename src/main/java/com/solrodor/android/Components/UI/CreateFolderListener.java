@@ -1,0 +1,47 @@
+package com.solrodor.android.Components.UI;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.solrodor.android.Components.Utils.FileUtils;
+
+final class CreateFolderListener implements DialogInterface.OnClickListener
+{
+	final ImageBrowserBase browser;
+	final EditText nameInput;
+	final String directory;
+	
+	CreateFolderListener(ImageBrowserBase browser, EditText nameInput, String directory)
+	{
+		this.browser = browser;
+		this.nameInput = nameInput;
+		this.directory = directory;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton)
+	{
+		String curVal = nameInput.getText().toString();
+		
+		// Change the extension if not valid
+		if(!FileUtils.isPngFile(curVal))
+		{
+			// A name without the PNG extension gets it appended.
+			curVal += FileUtils.pngExtension;
+		}
+
+		final String outPath = this.directory + FileUtils.pathSeparator + curVal;
+		
+		// Check if file already exists
+		if(FileUtils.isRegularFile(outPath))
+		{
+			// An existing file is selected, not written over.
+			this.browser.selectFileAsync(outPath);
+		}
+		// If not, create new
+		else
+		{
+			this.browser.writeFileAsync(outPath);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.solrodor.android.Components.UI;
+
+import android.view.View;
+
+final class RefreshClickListener2 implements View.OnClickListener {
+
+	final ImageBrowserBase browser;
+	
+	RefreshClickListener2(ImageBrowserBase browser) {
+		this.browser = browser;
+	}
+	
+	/**
+	 * Each click reloads the browser's items from scratch.
+	 */
+	public final void onClick(View view) {
+		
+		browser.loadItems();
+	}
+}

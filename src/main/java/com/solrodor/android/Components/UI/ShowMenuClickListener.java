@@ -1,0 +1,53 @@
+package com.solrodor.android.Components.UI;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 選択ファイルに対するダイアログを表示する。
+ */
+final class ShowMenuClickListener implements View.OnClickListener {
+	// メニューボタンの発行元インターフェース。
+	final ImageBrowserBase browser;
+
+	/**
+	 * コンストラクタ。
+	 * @param browser	メニューボタンの発行元インターフェース。
+	 */
+	ShowMenuClickListener(ImageBrowserBase browser) {
+		this.browser = browser;
+	}
+
+	/* (非 Javadoc)
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public final void onClick(View v) {
+		// With nothing selected, only a toast is shown and no dialog is built.
+		if (this.browser.imageAdapter.getSelectedPaths().size() == 0) {
+			Toast.makeText(this.browser, ImageBrowserBase.gridLayoutRes, Toast.LENGTH_SHORT).show();
+		} else {
+			// Each click builds a new controller from the current selection, replacing the
+			// previous dialogFactory.
+			this.browser.dialogFactory = new ImageBrowserController(
+					ImageBrowserBase.requestCodeSave,
+					browser,
+					this.browser.imageAdapter.getSelectedPaths());
+
+			FileCheckTask fct = new FileCheckTask(
+					this.browser.dialogFactory.getProgressHandler(), 
+					ImageBrowserBase.dialogRootViewRes,
+					this.browser.getApplicationContext());
+			// Both tasks are attached to the controller before its dialog is created.
+			this.browser.dialogFactory.setFileCheckTask(fct);
+
+			ListScanTask lst = new ListScanTask(
+					this.browser.dialogFactory.getPlaybackHandler(),
+					ImageBrowserBase.toolbarLayoutRes,
+					this.browser.getApplicationContext());
+			this.browser.dialogFactory.setListScanTask(lst);
+
+			this.browser.showDialog(this.browser.dialogFactory.createDialog());
+		}
+	}
+}

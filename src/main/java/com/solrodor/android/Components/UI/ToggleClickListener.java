@@ -1,0 +1,18 @@
+package com.solrodor.android.Components.UI;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+	
+	final ImageBrowserBase browser;
+	
+	ToggleClickListener(ImageBrowserBase browser) {
+		this.browser = browser;
+	}
+	
+	public final void onClick(View view) {
+		// Flip before reloading: the reload reads keepOnExit to decide on entry names.
+		browser.keepOnExit = !browser.keepOnExit;
+		browser.startReload(0);
+	}
+}

@@ -1,0 +1,191 @@
+package com.solrodor.android.Components.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.List;
+
+/**
+ * Static helpers for building alert dialogs. All resource ids below start at 0 and must be
+ * assigned before any method here reads them.
+ */
+public final class DialogHelper
+{
+  public static int messageResId = 0;
+  public static int bodyResId = 0;
+  public static int titleResId = 0;
+  public static int dimensionsLabelResId = 0;
+  public static int sizeFormatResId = 0;
+  public static int headerResId = 0;
+  public static int licenseTitleResId = 0;
+  public static int okLabelResId = 0;
+  public static int fileInfoLayoutResId = 0;
+  public static int spareResId = 0;
+
+  public static int licenseLayoutResId = 0;
+
+  public static int fileInfoContainerId = 0;
+  public static int licenseContainerId = 0;
+  public static int extraResId = 0;
+  public static int fileNameViewId = 0;
+  public static int fileSizeViewId = 0;
+  public static int fileDimensionsViewId = 0;
+  public static int licenseTextViewId = 0;
+
+  public static int spare2ResId = 0;
+  public static int licenseIconResId = 0;
+  public static int licenseTextRawResId = 0;
+
+  /**
+   * Every line gets a trailing newline, so non-empty output always ends with '\n'. Returns null if
+   * reading fails.
+   */
+  private static String readRawText(Context context, int resId)
+  {
+    InputStream inputStream = context.getResources().openRawResource(resId);
+    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+    BufferedReader buffreader = new BufferedReader(inputStreamReader);
+
+    StringBuilder text = new StringBuilder();
+
+    String temp = null;
+    try {
+      while ((temp = buffreader.readLine()) != null) {
+        text.append(temp);
+        text.append('\n');
+      }
+    }
+    catch (IOException e)
+    {
+      return null;
+    }
+
+    return text.toString();
+  }
+
+  public static void showMessageDialog(Activity activity, boolean isDialogFullScreen)
+  {
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    // The dialog is not cancelable, so it closes only through its positive button.
+    builder.setCancelable(false);
+    builder.setTitle(android.R.string.dialog_alert_title);
+
+    builder.setMessage(messageResId);
+    builder.setPositiveButton(17039370, new MessageDialogOkListener());
+    AlertDialog ad = builder.create();
+    ScreenUtils.setDialogFullscreen(ad, isDialogFullScreen);
+    ad.show();
+  }
+
+  public static void showFileInfoDialog(String fileName, Activity activity)
+  {
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setTitle(titleResId);
+
+    LayoutInflater inflater = activity.getLayoutInflater();
+    View view = inflater.inflate(fileInfoLayoutResId, (ViewGroup)activity.findViewById(fileInfoContainerId));
+
+    TextView nameField = (TextView)view.findViewById(fileNameViewId);
+    nameField.setText(fileName);
+
+    File file = new File(fileName);
+    long size = file.length();
+    // The size is shown in whole kilobytes, rounded half up: 1536 bytes gives 2 KB, 600 bytes
+    // gives 1 KB and 511 bytes gives 0 KB.
+    long kb = size / 1024L;
+
+    // Round the size to the nearest kilobyte
+    if ((kb == 0L) && (size >= 512L)) {
+      kb += 1L;
+    }
+    else if (size % 1024L >= 512L) {
+      kb += 1L;
+    }
+
+    Resources r = activity.getResources();
+    String s = r.getString(sizeFormatResId, new Object[] { Long.toString(kb) });
+
+    // The unit is appended after formatting, so the format string should not include it.
+    s = s + "KB";
+
+    TextView sizeField = (TextView)view.findViewById(fileSizeViewId);
+    sizeField.setText(s);
+
+    BitmapFactory.Options options = BitmapDecoder.decodeBounds(fileName);
+
+    TextView dimensionsField = (TextView)view.findViewById(fileDimensionsViewId);
+    String dimensions = r.getString(dimensionsLabelResId);
+    // This appends the label plus text such as " 640 x 480", taken from the options' outWidth and
+    // outHeight.
+    String temp = " " + Integer.toString(options.outWidth) + " x " + Integer.toString(options.outHeight);
+
+    dimensions = dimensions + temp;
+    dimensionsField.setText(dimensions);
+
+    builder.setView(view);
+    builder.setIcon(17301659);
+    builder.setPositiveButton(17039370, new FileInfoDialogOkListener());
+    AlertDialog dialog = builder.create();
+    // This dialog is always full screen, while the other two dialogs follow the caller's flag.
+    ScreenUtils.setDialogFullscreen(dialog, true);
+    dialog.show();
+  }
+
+  /**
+   * True when at least one installed activity can handle a VIEW intent for a mailto URI.
+   */
+  public static boolean canSendEmail(Context context)
+  {
+    Intent intent = new Intent("android.intent.action.VIEW");
+
+    Uri data = Uri.parse("mailto:someone@example.com");
+    intent.setData(data);
+
+    PackageManager pm = context.getPackageManager();
+    List resolveInfoList = pm.queryIntentActivities(intent, 0);
+
+    int count = resolveInfoList.size();
+
+    return count > 0;
+  }
+
+  public static void showLicenseDialog(Activity activity, boolean isItFullScreen)
+  {
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+
+    builder.setTitle(licenseTitleResId);
+
+    LayoutInflater inflater = activity.getLayoutInflater();
+    View view = inflater.inflate(licenseLayoutResId, (ViewGroup)activity.findViewById(licenseContainerId));
+
+    builder.setView(view);
+    builder.setIcon(licenseIconResId);
+
+    TextView licenseField = (TextView)view.findViewById(licenseTextViewId);
+    // The text is read through the application context, and a failed read leaves null as the text.
+    String text = readRawText(activity.getApplicationContext(), licenseTextRawResId);
+
+    licenseField.setText(text);
+
+    builder.setPositiveButton(android.R.string.ok, new LicenseDialogOkListener());
+
+    AlertDialog dialog = builder.create();
+    ScreenUtils.setDialogFullscreen(dialog, isItFullScreen);
+    dialog.show();
+  }
+}
