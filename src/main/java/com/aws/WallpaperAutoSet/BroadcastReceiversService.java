@@ -13,7 +13,8 @@ import com.aws.WallpaperAutoSet.Objects.WPCApplication;
 
 /**
  * Registers the screen, rotation and shake listeners at runtime from the preferences read in
- * onCreate. Preference changes take effect only after this service is created again.
+ * onCreate. Preference changes take effect once this service is created again, which
+ * WallpaperHelper.startScheduleService does when the settings screen is left.
  */
 public class BroadcastReceiversService extends Service
 {

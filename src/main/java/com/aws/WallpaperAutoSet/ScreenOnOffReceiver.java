@@ -21,9 +21,9 @@ public class ScreenOnOffReceiver extends BroadcastReceiver
 		{
 			WPCApplication app = (WPCApplication)aContext.getApplicationContext();
 			AppPreferences pref = app.getPreferences();
-			// When isOutsidePauseWindow() is true, no change happens and only the next alarm is
+			// When isInsidePauseWindow() is true, no change happens and only the next alarm is
 			// armed.
-			if(pref.isOutsidePauseWindow()) 
+			if(pref.isInsidePauseWindow()) 
 			{
 				WallpaperHelper.scheduleNextChange(aContext, pref);
 			}

@@ -36,7 +36,7 @@ public class TimeTickReceiver extends BroadcastReceiver
 				WallpaperHelper.scheduleNextChange(aContext, pref);
 			}
 			else
-			if(pref.isOutsidePauseWindow())
+			if(pref.isInsidePauseWindow())
 			{
 				WallpaperHelper.scheduleNextChange(aContext, pref);
 			}

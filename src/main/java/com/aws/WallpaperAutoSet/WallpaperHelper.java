@@ -28,7 +28,8 @@ import java.util.Calendar;
 public final class WallpaperHelper {
 	
 	/**
-	 * Starts the schedule service by its action name. Returns false when startService finds no
+	 * Starts the schedule service by its action name. A running one is stopped first, so it is
+	 * created again and reads the current settings. Returns false when startService finds no
 	 * matching service.
 	 */
 	public static Boolean startScheduleService(final Context aContext) 
@@ -36,6 +37,8 @@ public final class WallpaperHelper {
 		
 		Intent serviceIntent = new Intent();
 		serviceIntent.setAction("com.aws.WallpaperAutoSet.ScheduleService");
+		serviceIntent.setPackage(aContext.getPackageName());
+		aContext.stopService(serviceIntent);
 		
 		return aContext.startService(serviceIntent) != null;
 	}

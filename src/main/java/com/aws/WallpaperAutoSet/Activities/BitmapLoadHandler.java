@@ -34,6 +34,6 @@ final class BitmapLoadHandler extends Handler {
 		}
 		activity.bitmap = holder.bitmap;					
 		activity.imageView.setImage(holder.bitmap);
-		activity.updateCropView();
+		EditImageActivity.initCropRect(activity);
 	}
 }

@@ -23,14 +23,16 @@ final class BitmapLoader implements Runnable {
 			activity.errorHandler.sendMessage(msg);					
 			return;  
 		} else {
-			activity.decodeOptions = BitmapDecoder.createOptions(activity.filePath);
-			activity.decodeOptions.inSampleSize = EditImageActivity.calculateSampleSize(activity.decodeOptions);
+			activity.decodeOptions = BitmapDecoder.decodeBounds(activity.filePath);
+			activity.decodeOptions.inSampleSize = EditImageActivity.computeSampleSize(activity.decodeOptions);
 			// RGB_565 takes 2 bytes per pixel instead of 4, halving the decoded size.
 			activity.decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;				
 			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(activity.filePath);
 			} catch (final FileNotFoundException e) {
+				Message msg = activity.errorHandler.obtainMessage(0, null);
+				activity.errorHandler.sendMessage(msg);
 				return;
 			}					
 			Bitmap img = null;

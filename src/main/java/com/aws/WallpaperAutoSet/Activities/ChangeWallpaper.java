@@ -32,7 +32,7 @@ public class ChangeWallpaper extends Activity implements Runnable
 		if (!wpc_settings.hasWallpapers()) {
 			Toast.makeText(this.getApplicationContext(), R.string.no_files, Toast.LENGTH_SHORT).show();
 			this.finish();
-		} else if (wpc.getPreferences().isSilentWidgetChange()) {
+		} else if (wpc.getPreferences().isBackgroundChangeEnabled()) {
 			// change in the background without showing this activity
 			WallpaperHelper.startChangeService(wpc, "Widget click", false, false);
 			finish();

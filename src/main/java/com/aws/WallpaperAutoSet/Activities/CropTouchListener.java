@@ -23,11 +23,11 @@ final class CropTouchListener implements View.OnTouchListener {
 			view.savedMatrix.set(view.displayMatrix);
 			view.lastPoint.set(eventWrapper.getX(), eventWrapper.getY());
 			view.touchStart.set(eventWrapper.getX(), eventWrapper.getY());
-			view.activeHandle = view.getDragDirection(eventWrapper);
+			view.activeHandle = EditImageView.findRegion(view, eventWrapper);
 			if (view.activeHandle != CropRegion.Outside) view.touchMode = 5;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			view.zoom = EditImageView.getSpacing(eventWrapper);
+			view.zoom = EditImageView.pointerDistance(eventWrapper);
 			// With finger spacing of 10 px or less, zoom mode is not entered.
 			if (view.zoom > 10) {
 				view.savedMatrix.set(view.displayMatrix);
@@ -40,15 +40,15 @@ final class CropTouchListener implements View.OnTouchListener {
 				final PointF newTouch = new PointF(eventWrapper.getX(), eventWrapper.getY());
 				final RectF bounds = view.getImageBounds();					
 				if (view.activeHandle == CropRegion.Inside) {
-					view.moveCrop(eventWrapper);
+					EditImageView.moveCrop(view, eventWrapper);
 				} else if (view.activeHandle == CropRegion.TopLeft) {
-					view.dragTopLeftCorner(newTouch, bounds);
+					EditImageView.dragTopLeft(view, newTouch, bounds);
 				} else if (view.activeHandle == CropRegion.TopRight) {
-					view.dragTopRightCorner(newTouch, bounds);
+					EditImageView.dragTopRight(view, newTouch, bounds);
 				} else if (view.activeHandle == CropRegion.BottomLeft) {
-					view.dragBottomLeftCorner(newTouch, bounds);
+					EditImageView.dragBottomLeft(view, newTouch, bounds);
 				} else if (view.activeHandle == CropRegion.BottomRight) {
-					view.dragBottomRightCorner(newTouch, bounds);
+					EditImageView.dragBottomRight(view, newTouch, bounds);
 				} else if (view.activeHandle == CropRegion.Left) {
 					view.dragLeftEdge(newTouch, bounds);
 				} else if (view.activeHandle == CropRegion.Top) {

@@ -53,13 +53,13 @@ public class EditImageActivity extends Activity
     static void initCropRect(EditImageActivity activity)
     {
         if (activity.bitmap != null) {
-            int cropWidth = ScreenUtils.getScreenWidth(activity.getApplicationContext());
+            int cropWidth = ScreenUtils.getShorterScreenSide(activity.getApplicationContext());
             // The button label holds the orientation state. The landscape label makes the crop
             // twice the screen width.
             if (activity.ratioButton.getText().toString().equals(activity.ratioButton.getResources().getString(R.string.landscope))) {
                 cropWidth *= 2;
             }
-            int cropHeight = ScreenUtils.getScreenHeight(activity.getApplicationContext());
+            int cropHeight = ScreenUtils.getWallpaperMinHeight(activity.getApplicationContext());
             int width = activity.bitmap.getWidth();
             int height = activity.bitmap.getHeight();
             // Example: a 480 x 800 screen on a 400 x 1200 image gives ratio 0.6. Width is the
@@ -123,7 +123,7 @@ public class EditImageActivity extends Activity
         FinishClickListener finishClickListener = new FinishClickListener(this);
         cancelButton.setOnClickListener(finishClickListener);
         WPCApplication wpc = (WPCApplication) this.getApplicationContext();
-        if (wpc.getPreferences().isRatioToggleEnabled()) {
+        if (wpc.getPreferences().isPortraitEnabled()) {
             OrientationToggleListener toggleListener = new OrientationToggleListener(this);
             ratioButton.setOnClickListener(toggleListener);
         } else {

@@ -11,11 +11,10 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.solrodor.android.Components.UI.MultiTouchEvent;
+import com.solrodor.android.Components.UI.MotionEventWrapper;
 import com.solrodor.android.Components.util.ScreenUtils;
 
 /**
@@ -64,7 +63,7 @@ public class EditImageView extends ImageView
 	 * Field initializers run before the constructor body, so the listener exists when initView
 	 * attaches it.
 	 */
-	private View.OnTouchListener touchListener = new TouchListener(this);
+	private View.OnTouchListener touchListener = new CropTouchListener(this);
 	
 	// Rectangle of the given width and height centered on a point
     static RectF centeredRect(PointF center, float width, float height)
@@ -78,15 +77,15 @@ public class EditImageView extends ImageView
 	static float handleSize = 40;
 
 	// Distance between the first two pointers
-	static float pointerDistance(MultiTouchEvent event) {
+	static float pointerDistance(MotionEventWrapper event) {
 		// Needs at least two pointers in the event.
-		float x = event.getX(0) - event.getX(1);
-		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		float x = event.getXAt(0) - event.getXAt(1);
+		float y = event.getYAt(0) - event.getYAt(1);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	// Find which part of the crop rectangle a touch hits
-	static CropRegion findRegion(EditImageView view, MultiTouchEvent event) {
+	static CropRegion findRegion(EditImageView view, MotionEventWrapper event) {
 		float x = event.getX();
 		float y = event.getY();
 		// Order matters here. Corner squares overlap the edge bands, so corners are tested first
@@ -273,7 +272,7 @@ public class EditImageView extends ImageView
 	
 	// Keep crop rectangle within image bounds while it's being resized by dragging
 	// the left edge of the crop rectangle.
-	private void dragLeftEdge(PointF point, RectF imageBounds) {
+	final void dragLeftEdge(PointF point, RectF imageBounds) {
 		// Measured from touchStart, not from the previous point.
 		float xChange = point.x - touchStart.x;
 		if (Math.abs(xChange) < 0.001) return;
@@ -394,7 +393,7 @@ public class EditImageView extends ImageView
 	}
 
 	// Move the crop rectangle by the distance from the touch start
-	static void moveCrop(EditImageView view, MultiTouchEvent event) {
+	static void moveCrop(EditImageView view, MotionEventWrapper event) {
 		float xMove = event.getX() - view.touchStart.x;
 		float yMove = event.getY() - view.touchStart.y;
 		view.cropOrigin.x = xMove + view.cropOrigin.x;

@@ -35,7 +35,7 @@ final class FileSelectHandler extends Handler {
 			message = String.format(message, name);					
 			alt_bld.setTitle(android.R.string.dialog_alert_title);
 			alt_bld.setMessage(message);
-			Bitmap bitmap = BitmapDecoder.decodeThumbnail(folderSelecter.imageAdapter.getItemPath(path));
+			Bitmap bitmap = BitmapDecoder.createIcon(folderSelecter.imageAdapter.loadBitmap(path));
 			// Without a thumbnail the dialog keeps its default icon.
 			if (bitmap != null) {
 				Drawable d = new BitmapDrawable(bitmap);

@@ -15,11 +15,11 @@ final class FrequencyChangeListener implements Preference.OnPreferenceChangeList
 		for (IntervalType t : IntervalType.values()) {
 			if (newVal.equals(t.toString())) {
 				if (t == IntervalType.EveryTime) {
-					SettingsPref.applyEveryTime(pref, pref);
+					SettingsPref.showTimePickerDialog(pref, pref);
 				} else if (t == IntervalType.EveryDay) {
-					SettingsPref.applyEveryDay(pref, pref);
+					SettingsPref.showDaysPickerDialog(pref, pref);
 				} else {
-					SettingsPref.applyInterval(pref, t);
+					SettingsPref.applyIntervalSummary(pref, t);
 				}
 			}							
 		}

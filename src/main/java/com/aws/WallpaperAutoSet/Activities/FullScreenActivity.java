@@ -15,6 +15,7 @@ import com.solrodor.android.Components.UI.FullScreenViewPager;
  * button needs adding to both refreshView and resetButtonAnimations.
  */
 public class FullScreenActivity extends FullScreenActivityBase {
+    public static String FILE_PATH_EXTRA = "FILE_PATH";
     ImageButton rightTopButton = null;
     ImageButton leftTopButton = null;
     ImageButton leftBottomButton = null;

@@ -13,8 +13,8 @@ final class FullScreenShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // getPathAt may return null for the current page; then no dialog appears.
-        String s = owner.pagerAdapter.getPathAt(owner.viewPager.getCurrentItem());
+        // getPagePath may return null for the current page; then no dialog appears.
+        String s = owner.pagerAdapter.getPagePath(owner.viewPager.getCurrentItem());
         if (s != null)
             DialogHelper.showFileInfoDialog(s, owner);
     }

@@ -19,7 +19,7 @@ final class FullScreenWallpaperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         com.aws.WallpaperAutoSet.Objects.WPCApplication wpcapplication = (com.aws.WallpaperAutoSet.Objects.WPCApplication)owner.getApplicationContext();
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner);
-        final String path = owner.pagerAdapter.getPathAt(owner.viewPager.getCurrentItem());
+        final String path = owner.pagerAdapter.getPagePath(owner.viewPager.getCurrentItem());
         // When the current page has no path, nothing is shown.
         if (path == null) {
             return;

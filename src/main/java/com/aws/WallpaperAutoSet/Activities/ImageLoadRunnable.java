@@ -18,7 +18,7 @@ final class ImageLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap = BitmapDecoder.decodeFile(owner,url);
+        Bitmap bitmap = BitmapDecoder.loadBitmap(owner,url);
         Message message = owner.handler.obtainMessage(0, bitmap);
         owner.handler.sendMessage(message);
     }

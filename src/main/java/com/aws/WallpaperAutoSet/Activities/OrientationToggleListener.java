@@ -17,6 +17,6 @@ final class OrientationToggleListener implements View.OnClickListener {
 		} else {
 			activity.ratioButton.setText(R.string.portrait);
 		}
-		activity.updateCropView();					
+		EditImageActivity.initCropRect(activity);					
 	}
 }

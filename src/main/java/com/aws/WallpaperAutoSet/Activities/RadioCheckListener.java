@@ -8,6 +8,6 @@ final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Stores the day count mapped from the checked radio id.
-		pref.days = SettingsPref.radioIdToDays(checkedId);
+		pref.days = SettingsPref.daysFromRadioId(checkedId);
 	}
 }

@@ -39,6 +39,13 @@ public class SelectFolderActivity extends ListActivity {
         return true;
     }
 
+    /**
+     * Rebuilds the shown rows, so each check icon follows the adapter's checked set.
+     */
+    final void refreshFolderList() {
+        this.folderAdapter.notifyDataSetChanged();
+    }
+
     @Override // android.app.Activity
     public void onBackPressed() {
         // Unsaved edits bring up a non-cancelable yes/no prompt instead of leaving. Otherwise the

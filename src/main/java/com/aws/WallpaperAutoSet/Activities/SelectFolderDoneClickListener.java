@@ -17,8 +17,8 @@ final class SelectFolderDoneClickListener implements View.OnClickListener {
         // Same as the dialog OK path: copies the selection, saves it to the changer, returns
         // RESULT_OK (-1).
         List list = new ArrayList();
-        list.addAll(owner.folderAdapter.getSelectedFolders());
-        owner.app.getWallpaperChanger().setFolders(list);
+        list.addAll(owner.folderAdapter.getCheckedPaths());
+        owner.app.getWallpaperChanger().setWallpaperFolders(list);
         owner.setResult(-1);
         owner.finish();
     }

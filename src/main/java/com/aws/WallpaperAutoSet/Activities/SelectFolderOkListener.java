@@ -17,8 +17,8 @@ final class SelectFolderOkListener implements DialogInterface.OnClickListener {
         // Copies the selection into a new list so later adapter changes don't alter what the
         // changer holds.
         List list = new ArrayList();
-        list.addAll(owner.folderAdapter.getSelectedFolders());
-        owner.app.getWallpaperChanger().setFolders(list);
+        list.addAll(owner.folderAdapter.getCheckedPaths());
+        owner.app.getWallpaperChanger().setWallpaperFolders(list);
         // -1 is RESULT_OK for the caller of startActivityForResult.
         owner.setResult(-1);
         owner.finish();

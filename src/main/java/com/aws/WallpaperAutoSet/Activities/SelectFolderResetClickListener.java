@@ -12,7 +12,7 @@ final class SelectFolderResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only the adapter selection is cleared; stored folders stay until Done or OK.
-        owner.folderAdapter.clearSelection();
+        owner.folderAdapter.clearChecks();
         owner.refreshFolderList();
         owner.getListView().invalidate();
     }

@@ -10,6 +10,6 @@ final class SelectionClickListener implements DialogInterface.OnClickListener {
 		// The chosen list index is saved as the sort type, then the current folder is reloaded.
 		folderSelecter.app.getAppSettings().setSortType(which);					// sort
 		dialog.dismiss();
-		folderSelecter.loadFolder(folderSelecter.currentFolder);
+		folderSelecter.openFolder(folderSelecter.currentFolder);
 	}
 }

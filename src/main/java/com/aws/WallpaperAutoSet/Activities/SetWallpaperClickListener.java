@@ -16,6 +16,6 @@ final class SetWallpaperClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		// The task is kept on folderSelecter, and each OK press replaces the one stored there.
 		owner.folderSelecter.wallpaperSetTask = new ChangeWallpaperTask(path, (WPCApplication) owner.folderSelecter.app, owner.folderSelecter);
-		owner.folderSelecter.wallpaperSetTask.launch();
+		owner.folderSelecter.wallpaperSetTask.start();
 	}
 }

@@ -23,6 +23,6 @@ final class SetWallpaperConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         owner.owner.wallpaperItem = new ChangeWallpaperTask(path,application,owner.owner);
-        owner.owner.wallpaperItem.startChange();
+        owner.owner.wallpaperItem.start();
     }
 }

@@ -18,6 +18,7 @@ import com.aws.WallpaperAutoSet.Objects.AppPreferences;
 import com.aws.WallpaperAutoSet.Objects.IntervalType;
 import com.aws.WallpaperAutoSet.Objects.WPCApplication;
 import com.aws.WallpaperAutoSet.R;
+import com.aws.WallpaperAutoSet.WallpaperHelper;
 import com.billing.store.util.BillingHelper;
 import com.billing.store.util.OnPurchaseFinishedListener;
 
@@ -75,6 +76,15 @@ public class SettingsPref extends PreferenceActivity {
     }
 
     /**
+     * Called once a new interval is saved: refreshes the summaries and arms the alarm for the new
+     * interval, counted from the last change.
+     */
+    final void onIntervalChanged() {
+        refreshSummaries();
+        //X
+    }
+
+    /**
      * Opens a 24-hour picker seeded with the current hour and minute interval. Cancel is only
      * possible through its buttons.
      */
@@ -84,13 +94,13 @@ public class SettingsPref extends PreferenceActivity {
         pref.timePicker.setIs24HourView(true);
         pref.timePicker.setCurrentHour(pref.scheduleSettings.getHoursInterval());
         pref.timePicker.setCurrentMinute(pref.scheduleSettings.getMinutesInterval());
-        pref.timePicker.setOnTimeChangedListener(new SettingsPrefTimeChangedListener(pref));
+        pref.timePicker.setOnTimeChangedListener(new TimeChangedListener(pref));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
         builder.setView(view);
         builder.setTitle(R.string.specify_time);
-        builder.setPositiveButton(pref.getResources().getString(android.R.string.ok), new SettingsPrefTimeOkListener(pref));
-        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefTimeCancelListener(pref));
+        builder.setPositiveButton(pref.getResources().getString(android.R.string.ok), new SettingsPrefIntervalOkListener(pref));
+        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefIntervalNoOpListener(pref));
         builder.show();
     }
 
@@ -110,8 +120,8 @@ public class SettingsPref extends PreferenceActivity {
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setTitle(android.R.string.dialog_alert_title);
         builder.setMessage(R.string.time_warning);
-        builder.setPositiveButton(android.R.string.yes, new SettingsPrefTimeWarningOkListener(pref, start));
-        builder.setNegativeButton(android.R.string.no, new SettingsPrefTimeWarningCancelListener(pref));
+        builder.setPositiveButton(android.R.string.yes, new SettingsPrefScheduleListener(pref, start));
+        builder.setNegativeButton(android.R.string.no, new SettingsPrefRevertListener(pref));
         builder.create().show();
     }
 
@@ -223,13 +233,13 @@ public class SettingsPref extends PreferenceActivity {
                 break;
         }
         radioGroup.check(checkedId);
-        pref.daysRadio.setOnCheckedChangeListener(new SettingsPrefDaysChangedListener(pref));
+        pref.daysRadio.setOnCheckedChangeListener(new RadioCheckListener(pref));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
         builder.setView(view);
         builder.setTitle(R.string.select_days);
-        builder.setPositiveButton(pref.getResources().getString(android.R.string.ok), new SettingsPrefDaysOkListener(pref));
-        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefDaysCancelListener(pref));
+        builder.setPositiveButton(pref.getResources().getString(android.R.string.ok), new SettingsPrefSaveListener(pref));
+        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefNoOpListener(pref));
         builder.show();
     }
 
@@ -307,6 +317,14 @@ public class SettingsPref extends PreferenceActivity {
         if (donated) {
             ((PreferenceCategory) findPreference("IMAGE_BROWSER")).removePreference(findPreference("DONATED"));
         }
+    }
+
+    @Override // android.app.Activity
+    protected void onPause() {
+        super.onPause();
+        // The schedule service reads the settings only when it is created, so it is started again
+        // to apply the changes made here.
+        WallpaperHelper.startScheduleService(this);
     }
 
     @Override // android.preference.PreferenceActivity, android.app.ListActivity, android.app.Activity

@@ -11,8 +11,8 @@ final class SettingsPrefClickListener implements android.preference.Preference.O
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Opens the interval picker; returning true marks the click as handled.
-        owner.showIntervalPicker();
+        // Starts the remove-ads purchase; returning true marks the click as handled.
+        SettingsPref.launchRemoveAdsPurchase(owner);
         return true;
     }
 }

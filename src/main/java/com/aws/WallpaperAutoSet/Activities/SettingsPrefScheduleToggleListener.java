@@ -2,6 +2,8 @@ package com.aws.WallpaperAutoSet.Activities;
 
 import android.preference.Preference;
 
+import com.aws.WallpaperAutoSet.WallpaperHelper;
+
 final class SettingsPrefScheduleToggleListener implements android.preference.Preference.OnPreferenceChangeListener {
     final SettingsPref owner;
 
@@ -17,7 +19,11 @@ final class SettingsPrefScheduleToggleListener implements android.preference.Pre
         Preference pref = owner.findPreference("CHANGE_INTEVAL");
         pref.setEnabled(fValue);
         pref.setSelectable(fValue);
-        owner.setScheduleOptionsEnabled(fValue);
+        SettingsPref.applyScheduleOptionsEnabled(owner, fValue);
+        // Turning the schedule on arms its first alarm; each change then arms the next one.
+        if (fValue) {
+            WallpaperHelper.scheduleWallpaperChange(owner);
+        }
         return true;
     }
 }

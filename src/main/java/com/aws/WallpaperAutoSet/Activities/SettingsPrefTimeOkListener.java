@@ -22,7 +22,7 @@ final class SettingsPrefTimeOkListener implements android.content.DialogInterfac
         // A pause of 1080 minutes (18 hours) or more is not saved; the warning is shown instead.
         if(j >= 1080 )
         {
-            owner.owner.showPauseWarning(owner.isStart);
+            SettingsPref.showTimeWarningDialog(owner.owner, owner.isStart);
         } else
         {
             if (owner.isStart)

@@ -273,8 +273,11 @@ public final class AppPreferences extends SettingsBase {
       return prefs.getBoolean(key, false);
    }
 
-   /** Compares the current minute of the day with the configured pause start and end. */
-   public final boolean isOutsidePauseWindow() {
+   /**
+    * Compares the current minute of the day with the configured pause start and end. True inside
+    * the pause, when changes are skipped.
+    */
+   public final boolean isInsidePauseWindow() {
       // False when pausing is off or start equals end. Only a distinct start and end are compared
       // with the clock.
       boolean result = false;
@@ -286,10 +289,10 @@ public final class AppPreferences extends SettingsBase {
             // Minute of the day in local time; for example, 14:05 gives 845.
             int minuteOfDay = now.getTime().getHours() * 60;
             minuteOfDay += now.getTime().getMinutes();
-            // The start and end minutes themselves never count as outside. With start 60 and end
-            // 120, 30 and 121 give true, while 60 and 90 give false.
+            // The start and end minutes themselves never count as inside. With start 60 and end
+            // 120, 90 gives true, while 30, 60 and 121 give false.
             if(pauseStart < pauseEnd) {
-               if(minuteOfDay < pauseStart || minuteOfDay > pauseEnd) {
+               if(minuteOfDay > pauseStart && minuteOfDay < pauseEnd) {
                   result = true;
                }
             } else if(minuteOfDay > pauseStart || minuteOfDay < pauseEnd) {

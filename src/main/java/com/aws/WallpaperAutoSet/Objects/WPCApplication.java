@@ -62,7 +62,7 @@ public class WPCApplication extends ApplicationBase {
 
    @Override
    public final boolean getCropThumbnail() {
-      return this.preferences.isCropThumbnailEnabled();
+      return this.preferences.getCropThumbnail();
    }
 
    @Override

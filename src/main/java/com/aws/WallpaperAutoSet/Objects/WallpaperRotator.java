@@ -245,7 +245,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 				// manager instead.
 				Bitmap fitBmp = null;
 				if (bmp != null) {
-					fitBmp = BitmapDecoder.fitBitmap(bmp, 
+					fitBmp = BitmapDecoder.scaleBitmap(bmp, 
 							ScreenUtils.getWallpaperMinHeight(context), 
 							screenAspect ? ScreenUtils.getShorterScreenSide(context) 
 								: ScreenUtils.getShorterScreenSide(context) * 2,

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.solrodor.android.Components.interfaces.ThumbnailProvider;
+import com.solrodor.android.Components.model.ThumbnailLoader;
 import com.solrodor.android.Components.util.FileUtils;
 
 import java.util.Calendar;
@@ -18,7 +18,7 @@ import java.util.List;
  * lookups.
  */
 public abstract class ApplicationBase extends Application implements
-		ThumbnailProvider {
+		ThumbnailLoader {
 	protected String basePath = FileUtils.getExternalStoragePath();
 	List mediaList = null;
 	HashMap pathToIdMap = null;
@@ -152,6 +152,11 @@ public abstract class ApplicationBase extends Application implements
 	
 	public final boolean isLoaded() {
 		return loaded;
+	}
+
+	@Override
+	public final boolean isReady() {
+		return ready;
 	}
 
 	/**

@@ -26,6 +26,8 @@ public final class ThumbnailLoader {
 			int thumbnailSize) {
 		this.app = app;
 		this.adapter = adapter;
+		this.listener = listener;
+		this.thumbnailSize = thumbnailSize;
 		// If the scan is unfinished, items arrive through LoaderHandler, and loading starts on the
 		// finished message.
 		if (this.app.isLoaded()) {
@@ -35,8 +37,6 @@ public final class ThumbnailLoader {
 
 			startLoader();
 		}
-		this.listener = listener;
-		this.thumbnailSize = thumbnailSize;
 	}
 
 	final void startLoader() {

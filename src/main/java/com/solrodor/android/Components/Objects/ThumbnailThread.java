@@ -38,7 +38,7 @@ final class ThumbnailThread extends Thread {
 
 					if (filepaths.length > 0) {
 						bmp =
-								BitmapDecoder.decodeThumbnail(filepaths[0], loader.app,
+								BitmapDecoder.decode(filepaths[0], loader.app,
 										loader.thumbnailSize, false);
 
 						// Save to cache

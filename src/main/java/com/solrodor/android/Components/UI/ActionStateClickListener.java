@@ -28,7 +28,7 @@ final class ActionStateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// In normal mode a click does nothing.
 		if (this.browser.toolbarMode == BrowserMode.eBatch) {
-			ImageBrowserBase.leaveBatchMode(this.browser);
+			this.browser.cancelBatchMode();
 		} else if (this.browser.toolbarMode == BrowserMode.eSaving) {
 			// toolbarMode is set to normal before saving mode is left and the toolbar is redrawn.
 			this.browser.toolbarMode = BrowserMode.eNormal;

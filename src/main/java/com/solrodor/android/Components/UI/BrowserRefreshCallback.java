@@ -18,12 +18,12 @@ final class BrowserRefreshCallback implements FinishListener
 		// pending rename is left untouched.
 		if(this.browser.sortingEnabled)
 		{
-			this.browser.doSort();
+			this.browser.loadItems();
 			this.browser.loadFolderAsync(0);
 		}
 		else
 		{
-			// A rename is pending on the selected file
+			// A delete of the selected file waited for the loader to stop
 			if(this.browser.pendingRename == true && this.browser.selectedFilePath != null)
 			{
 				if(this.browser.pendingDialog != null)
@@ -36,11 +36,11 @@ final class BrowserRefreshCallback implements FinishListener
 							this.browser.gridView.getLastVisiblePosition());
 				}
 				
-				// The flag is cleared before renameFile, so another finish callback won't rename
+				// The flag is cleared before the delete, so another finish callback won't delete
 				// the file again.
 				this.browser.pendingRename = false;
-				this.browser.renameFile(this.browser.selectedFilePath);
-				this.browser.refreshBrowser();
+				this.browser.deleteSelectedFile(this.browser.selectedFilePath);
+				this.browser.relayoutGrid();
 			}
 			else
 			{

@@ -34,11 +34,11 @@ final class BrowserUpdateHandler extends Handler {
 			this.browser.progressDialog.dismiss();
 			this.browser.progressDialog = null;
 		}
-		this.browser.fileBrowser.setCurrentPath(this.browser.currentFolder);
-		this.browser.setTitle(this.browser.fileBrowser.getCurrentPath());
+		this.browser.fileBrowser.setFolder(this.browser.currentFolder);
+		this.browser.setTitle(this.browser.fileBrowser.getFolder());
 		this.browser.gridView.setAdapter(this.browser.imageAdapter);
 
-		ImageBrowserBase.refreshFolderView(this.browser);
+		this.browser.relayoutGrid();
 
 		// -1 means there is no saved position. It is reset after use so that the selection is
 		// restored only once.

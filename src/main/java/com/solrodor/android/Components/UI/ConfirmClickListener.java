@@ -27,11 +27,11 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// For a multi-select, this only flags pendingRename, shows a waiting dialog and clears the
-		// cache. The dialog stays up until other code dismisses it.
-		if (ImageBrowserBase.isMultiSelect(this.browser))
+		// While thumbnails are still loading, this only flags pendingRename, shows a waiting dialog
+		// and stops the loader; BrowserRefreshCallback deletes the file once the loader stops.
+		if (this.browser.isAdapterReady())
 		{
-			// 複数選択中の場合、処理する。
+			// サムネイル読み込み中の場合、停止を待ってから削除する。
 			this.browser.pendingRename = true;
 			this.browser.pendingDialog= ProgressDialog.show(
 					this.browser,
@@ -41,8 +41,8 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 			this.browser.imageAdapter.clearCache();
 		} else {
 			// 単一選択状態（選択ファイル or フォルダ）が選択されている。
-			ImageBrowserBase.deleteSelectedFile(this.browser, this.browser.selectedFilePath);
-			ImageBrowserBase.finishDeleteAction(this.browser);
+			this.browser.deleteSelectedFile(this.browser.selectedFilePath);
+			this.browser.relayoutGrid();
 		}
 	}
 }

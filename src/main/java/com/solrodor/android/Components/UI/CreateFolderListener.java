@@ -3,7 +3,7 @@ package com.solrodor.android.Components.UI;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.solrodor.android.Components.Utils.FileUtils;
+import com.solrodor.android.Components.util.FileUtils;
 
 final class CreateFolderListener implements DialogInterface.OnClickListener
 {
@@ -36,12 +36,12 @@ final class CreateFolderListener implements DialogInterface.OnClickListener
 		if(FileUtils.isRegularFile(outPath))
 		{
 			// An existing file is selected, not written over.
-			this.browser.selectFileAsync(outPath);
+			this.browser.showSaveFailedDialog(outPath);
 		}
 		// If not, create new
 		else
 		{
-			this.browser.writeFileAsync(outPath);
+			this.browser.startSaving(outPath);
 		}
 	}
 }

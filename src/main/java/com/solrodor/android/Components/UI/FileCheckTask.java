@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.solrodor.android.Components.Utils.FileUtils;
+import com.solrodor.android.Components.util.FileUtils;
 
 /**
  * Single task that deletes the current path on a background thread and reports MSG_SUCCESS or

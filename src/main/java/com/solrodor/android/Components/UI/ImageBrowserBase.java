@@ -28,15 +28,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solrodor.android.Components.Cache.PreviewSource;
+import com.solrodor.android.Components.model.PreviewSource;
 import com.solrodor.android.Components.Objects.ApplicationBase;
 import com.solrodor.android.Components.Objects.FinishListener;
 import com.solrodor.android.Components.Objects.FolderPrefsBase;
 import com.solrodor.android.Components.Objects.SettingsBase;
-import com.solrodor.android.Components.Utils.BitmapDecoder;
-import com.solrodor.android.Components.Utils.DialogHelper;
-import com.solrodor.android.Components.Utils.FileUtils;
-import com.solrodor.android.Components.Utils.ScreenUtils;
+import com.solrodor.android.Components.util.BitmapDecoder;
+import com.solrodor.android.Components.util.DialogHelper;
+import com.solrodor.android.Components.util.FileUtils;
+import com.solrodor.android.Components.util.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public abstract class ImageBrowserBase extends Activity
 
 	protected abstract boolean onBuildItemContextMenu(ContextMenu menu, int menuItemIndex);
 	protected abstract boolean onItemMenuSelected(MenuItem item);
-	private void relayoutGrid()
+	void relayoutGrid()
 	{
 		boolean isEmpty = (imageAdapter == null || imageAdapter.isEmpty());
 		
@@ -188,8 +188,8 @@ public abstract class ImageBrowserBase extends Activity
 		{
 			builder.setIcon(new BitmapDrawable(bmp));
 		}
-		builder.setPositiveButton(android.R.string.ok, new SaveFailedOkListener(this, fileName));
-		builder.setNegativeButton(android.R.string.cancel, new SaveFailedCancelListener(this));
+		builder.setPositiveButton(android.R.string.ok, new PathClickListener(this, fileName));
+		builder.setNegativeButton(android.R.string.cancel, new ReloadClickListener(this));
 		
 		AlertDialog alert = builder.create();
 		
@@ -200,7 +200,7 @@ public abstract class ImageBrowserBase extends Activity
 	/**
 	 * Leaving batch mode drops the selection and reloads the folder from scratch.
 	 */
-	private void cancelBatchMode()
+	void cancelBatchMode()
 	{
 		this.imageAdapter.clearSelection();
 		this.toolbarMode = BrowserMode.eNormal;
@@ -215,31 +215,31 @@ public abstract class ImageBrowserBase extends Activity
 		// showing.
 		loadingDialog = ProgressDialog.show(this, this.getResources().getString(progressTitleRes),
 				this.getResources().getString(savingTitleRes), true);
-		new Thread(new SaveTask(this, path)).start();
+		new Thread(new ImageLoadTask(this, path)).start();
 	}
-	private void openFoldersScreen()
+	void openFoldersScreen()
 	{
 		Intent intent = new Intent();
     	intent.setClass(this, FoldersActivity.class);
     	startActivityForResult(intent, requestCodeFolders);
 		
 	}
-	// Adds a supported file to the grid, otherwise shows a warning
-	void addFileToGrid(String path)
+	// Deletes the file and drops it from the grid, otherwise shows a warning
+	void deleteSelectedFile(String path)
 	{
-		// A null path and an unsupported file both get the same toast. Only an added file sets
+		// A null path and a failed delete both get the same toast. Only a deleted file sets
 		// contentChanged, which triggers the media scan in onDestroy.
 		if (path == null)
 		{
 			Toast.makeText(this, unsupportedFileMessageRes, Toast.LENGTH_SHORT).show();
 		}
-		else if (!FileUtils.isSupportedImage(this.getApplicationContext(), path))
+		else if (!FileUtils.deleteFile(this.getApplicationContext(), path))
 		{
 			Toast.makeText(this, unsupportedFileMessageRes, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			imageAdapter.addFile(path);
+			imageAdapter.addItem(path);
 			contentChanged = true;
 			relayoutGrid();
 		}
@@ -255,7 +255,7 @@ public abstract class ImageBrowserBase extends Activity
 	}
 	boolean isAdapterReady()
 	{
-		return imageAdapter != null && imageAdapter.isReady();
+		return imageAdapter != null && imageAdapter.hasMoreItems();
 	}
 	protected static void doNothing()
 	{
@@ -388,8 +388,8 @@ public abstract class ImageBrowserBase extends Activity
 		nameInput.setText(FileUtils.makeUniqueFileName(shareFolderName, fileName));
 		
 		builder.setTitle(renameTitleRes);
-		builder.setPositiveButton(android.R.string.ok, new NameInputListener(this, nameInput, fileName));
-		builder.setNegativeButton(cancelButtonRes, new NameCancelListener(this));
+		builder.setPositiveButton(android.R.string.ok, new CreateFolderListener(this, nameInput, fileName));
+		builder.setNegativeButton(cancelButtonRes, new CancelClickListener(this));
 		// Create alert dialog
 		AlertDialog alert = builder.create();
 		
@@ -433,7 +433,7 @@ public abstract class ImageBrowserBase extends Activity
 		new Thread(new AdapterLoadTask(this, messageWhat)).start();
 	}
 	// Show the error message
-	protected final void showErrorToast()
+	public final void showErrorToast()
 	{
 		Toast.makeText(this, this.errorMessageRes, Toast.LENGTH_LONG).show();
 	}
@@ -526,10 +526,10 @@ public abstract class ImageBrowserBase extends Activity
 	     }
 
 	     // Define acceptance callback logic
-	    builder.setPositiveButton(android.R.string.ok, new DeleteConfirmListener(this));
+	    builder.setPositiveButton(android.R.string.ok, new ConfirmClickListener(this));
 
 	     // Define refusal callback logic
-		    builder.setNegativeButton(android.R.string.cancel, new DeleteCancelListener(this));
+		    builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener(this));
 	     
 	     AlertDialog alert = builder.create();
 	     
@@ -791,7 +791,7 @@ public abstract class ImageBrowserBase extends Activity
     		builder.setCancelable(false);
      
     		// Define cancellation callback logic
-    		builder.setPositiveButton(android.R.string.ok, new StorageMissingListener(this));
+    		builder.setPositiveButton(android.R.string.ok, new FinishDialogListener(this));
 
     		AlertDialog alert = builder.create();
     		

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solrodor.android.Components.Objects.ApplicationBase;
-import com.solrodor.android.Components.Utils.ScreenUtils;
+import com.solrodor.android.Components.util.ScreenUtils;
 
 import java.util.ArrayList;
 

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solrodor.android.Components.Imaging.PreviewSource;
-import com.solrodor.android.Components.Imaging.ThumbnailLoader;
+import com.solrodor.android.Components.model.PreviewSource;
+import com.solrodor.android.Components.model.ThumbnailLoader;
 import com.solrodor.android.Components.Objects.ApplicationBase;
 import com.solrodor.android.Components.Objects.BitmapLoadListener;
 import com.solrodor.android.Components.Objects.FinishListener;
 import com.solrodor.android.Components.Objects.ThumbnailCache;
-import com.solrodor.android.Components.Utils.FileUtils;
+import com.solrodor.android.Components.util.FileUtils;
 
 import java.util.ArrayList;
 

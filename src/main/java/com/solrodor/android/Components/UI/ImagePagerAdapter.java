@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.solrodor.android.Components.Objects.ApplicationBase;
 import com.solrodor.android.Components.Objects.SettingsBase;
-import com.solrodor.android.Components.Utils.FileUtils;
+import com.solrodor.android.Components.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,8 +106,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 * @param index		削除するページのポインタ値。
 	 */
 	final void removePage(int index) {
-		// Negative indexes are ignored without any deletion or toast.
-		if (index < 0 || index > this.pages.size()) {
+		// Indexes outside the page list are ignored without any deletion or toast.
+		if (index < 0 || index >= this.pages.size()) {
 			return;
 		}
 		// ファイルを削除する。

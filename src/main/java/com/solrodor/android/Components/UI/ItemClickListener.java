@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.solrodor.android.Components.Utils.FileUtils;
+import com.solrodor.android.Components.util.FileUtils;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 				String path = (String) this.browser.gridView.getItemAtPosition(position);
 				// The grid item is a name relative to the current folder, so it is resolved
 				// against the current path.
-				path = FileUtils.resolveChildPath(this.browser.fileBrowser.getCurrentPath(), path);
+				path = FileUtils.resolveChildPath(this.browser.fileBrowser.getFolder(), path);
 				this.browser.openFolder(path);
 			}
 		} else {
@@ -60,7 +60,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 					this.browser.imageAdapter.toggleSelection(position);
 				} else {
 					ImageBrowserBase.doNothing();
-					if (this.browser.application.getAppSettings().getInternalView())
+					if (this.browser.app.getAppSettings().getInternalView())
 					{
 						this.browser.onFolderChanged(path);
 					} else {

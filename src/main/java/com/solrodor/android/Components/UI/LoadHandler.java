@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.solrodor.android.Components.Objects.SettingsBase;
-import com.solrodor.android.Components.Utils.DialogHelper;
+import com.solrodor.android.Components.util.DialogHelper;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ final class LoadHandler extends Handler
 	   	}
 	   	else
 	   	{
-	   		this.browser.showBrowser();
+	   		this.browser.openFoldersScreen();
 	   	}
 	}
 }

@@ -13,7 +13,7 @@ public class MotionEventWrapper {
 	// falls back to the single-pointer wrapper where the multi-touch API is missing
 	public static MotionEventWrapper obtain(MotionEvent event) {
 		try {
-			return new MultiTouchEvent(event);
+			return new MotionEventPointers(event);
 		}
 		catch (VerifyError e) {
 			return new MotionEventWrapper(event);

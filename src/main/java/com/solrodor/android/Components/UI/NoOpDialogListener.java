@@ -2,12 +2,19 @@ package com.solrodor.android.Components.UI;
 
 import android.content.DialogInterface;
 
-final class NoOpDialogListener implements DialogInterface.OnClickListener {
+public final class NoOpDialogListener implements DialogInterface.OnClickListener {
 	
 	final FullScreenActivityBase activity;
 	
 	NoOpDialogListener(FullScreenActivityBase activity) {
 		this.activity = activity;
+	}
+	
+	/**
+	 * For dialogs that belong to no full screen activity, such as DialogHelper's.
+	 */
+	public NoOpDialogListener() {
+		this(null);
 	}
 	
 	/**

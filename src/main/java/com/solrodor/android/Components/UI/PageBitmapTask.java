@@ -56,10 +56,10 @@ final class PageBitmapTask extends AsyncTask {
 		if (adapter.pendingRemovePosition != -1) {
 			if (adapter.progressDialog != null && adapter.progressDialog.isShowing()) {
 				adapter.progressDialog.dismiss();
-				adapter.clearProgressDialog();
+				adapter.progressDialog = null;
 			}
 			adapter.removePage(adapter.pendingRemovePosition);
-			adapter.resetPendingRemove();
+			adapter.pendingRemovePosition = -1;
 
 		} else if (adapter.pendingRequest != null) {
 		

@@ -32,6 +32,6 @@ final class PathClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The button index is ignored; only the stored path is passed on.
-		ImageBrowserBase.onPathConfirmed(this.browser, this.path);
+		this.browser.startSaving(this.path);
 	}
 }

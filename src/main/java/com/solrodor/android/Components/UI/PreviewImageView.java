@@ -11,7 +11,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.solrodor.android.Components.Preview.PreviewSource;
+import com.solrodor.android.Components.model.PreviewSource;
 
 /**
  * 左右にボタン画像を重ねて表示するプレビュー用の画像ビュー。
@@ -67,8 +67,12 @@ public class PreviewImageView extends ImageView {
 					paint.setStyle(Paint.Style.STROKE);
 					canvas.drawRect(clip, paint);
 				}
+				// 選択中の場合、半透明の選択色で全体を覆う。
 				if (this.selected) {
-					PreviewSource source = this.callback;
+					Paint paint = new Paint();
+					paint.setColor(Color.argb(96, 0, 128, 255));
+					paint.setStyle(Paint.Style.FILL);
+					canvas.drawRect(clip, paint);
 				}
 				// The button rectangles are recomputed only when the source is loaded and the clip
 				// starts at 0. Otherwise they keep earlier values, which onTouchEvent still

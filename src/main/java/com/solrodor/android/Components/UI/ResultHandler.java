@@ -19,7 +19,7 @@ final class ResultHandler extends Handler
 		if(this.browser.loadingDialog != null)
 		{
 			this.browser.loadingDialog.dismiss();
-			this.browser.showSavingMode();
+			this.browser.enterSavingMode(true);
 		}
 		
 		// msg.obj must be a Boolean; null fails when it is unboxed.
@@ -30,7 +30,7 @@ final class ResultHandler extends Handler
 		}
 		else
 		{
-			this.browser.reloadFiles();
+			this.browser.reloadAfterSave();
 		}	
 	}
 }

@@ -39,15 +39,15 @@ final class ShowMenuClickListener implements View.OnClickListener {
 					ImageBrowserBase.dialogRootViewRes,
 					this.browser.getApplicationContext());
 			// Both tasks are attached to the controller before its dialog is created.
-			this.browser.dialogFactory.setFileCheckTask(fct);
+			this.browser.dialogFactory.setSingleTask(fct);
 
 			ListScanTask lst = new ListScanTask(
 					this.browser.dialogFactory.getPlaybackHandler(),
 					ImageBrowserBase.toolbarLayoutRes,
 					this.browser.getApplicationContext());
-			this.browser.dialogFactory.setListScanTask(lst);
+			this.browser.dialogFactory.setBatchTask(lst);
 
-			this.browser.showDialog(this.browser.dialogFactory.createDialog());
+			this.browser.showDialog(this.browser.dialogFactory.getPosition());
 		}
 	}
 }

@@ -71,7 +71,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	                                     view.maxZoom / view.currentZoom, view.midPoint.x, 
 	                                     view.midPoint.y);
 	            		
-	            		TouchImageView.applyScale(view, (view.maxZoom / view.currentZoom), 
+	            		TouchImageView.scaleTranslation(view, (view.maxZoom / view.currentZoom), 
 	            				(view.maxZoom / view.currentZoom), view.midPoint.x, 
 	            				view.midPoint.y);
 	            		
@@ -81,7 +81,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	                                     view.fitZoom / view.currentZoom, view.viewWidth / 2.0F, 
 	                                     view.viewHeight / 2.0F);
 	                  
-	                  TouchImageView.applyScale(view, (view.fitZoom / view.currentZoom), 
+	                  TouchImageView.scaleTranslation(view, (view.fitZoom / view.currentZoom), 
 	                		  (view.fitZoom / view.currentZoom), (view.viewWidth / 2.0F), 
 	                		  (view.viewHeight / 2.0F));
 	                
@@ -103,7 +103,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	            
 	            // At fit zoom the image is snapped back to its resting position.
 	            if (view.currentZoom == view.fitZoom) {
-	            	TouchImageView.resetTranslation(view);
+	            	TouchImageView.centerImage(view);
 	            }
 	        }
 	        
@@ -194,19 +194,19 @@ final class TouchImageListener implements View.OnTouchListener {
 	            		|| view.contentHeight * view.currentZoom <= view.viewHeight) {
 	              view.imageMatrix.postScale(zoom, zoom, view.viewWidth / 2.0F, 
 	                                 view.viewHeight / 2.0F);
-	              TouchImageView.applyScale(view, zoom, zoom, (view.viewWidth / 2.0F), 
+	              TouchImageView.scaleTranslation(view, zoom, zoom, (view.viewWidth / 2.0F), 
 	            		  (view.viewHeight / 2.0F));
 
 	              if (zoom < 1.0F) {
 	                view.updateTranslation();
 	                if (zoom < 1.0F) {
-	                	TouchImageView.resetTranslation(view);
+	                	TouchImageView.centerImage(view);
 	                }
 	              }
 	            } else {
-	              PointF midPoint = TouchImageView.midPoint(wrapper);
+	              PointF midPoint = TouchImageView.getMidPoint(wrapper);
 	              view.imageMatrix.postScale(zoom, zoom, midPoint.x, midPoint.y);
-	              TouchImageView.applyScale(view, zoom, zoom, midPoint.x, midPoint.y);
+	              TouchImageView.scaleTranslation(view, zoom, zoom, midPoint.x, midPoint.y);
 	              
 	              view.updateTranslation();
 	              // Shrinking can pull an edge into view, so translation is clamped back into

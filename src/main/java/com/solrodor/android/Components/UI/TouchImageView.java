@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.widget.ImageView;
 
 /**
@@ -114,7 +113,7 @@ public class TouchImageView extends ImageView {
         float y = event.getYAt(0) - event.getYAt(1);
         // Reads pointers 0 and 1, so the event must carry at least two pointers. The same applies
         // to setMidPoint and getMidPoint.
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
     
     /**

@@ -3,7 +3,8 @@ package com.solrodor.android.Components.model;
 import android.graphics.Bitmap;
 
 /**
- * Returns a thumbnail Bitmap for a path; isReady and release complete the contract.
+ * Returns a thumbnail Bitmap for a path and tells whether thumbnails are cropped to a square;
+ * isReady and release complete the contract.
  */
 public abstract interface ThumbnailLoader
 {
@@ -12,4 +13,6 @@ public abstract interface ThumbnailLoader
   public abstract void release();
 
   public abstract boolean isReady();
+
+  public abstract boolean getCropThumbnail();
 }

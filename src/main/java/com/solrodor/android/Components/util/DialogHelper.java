@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solrodor.android.Components.UI.NoOpDialogListener;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -35,19 +37,19 @@ public final class DialogHelper
   public static int licenseTitleResId = 0;
   public static int okLabelResId = 0;
   public static int fileInfoLayoutResId = 0;
-  public static int spareResId = 0;
+  public static int aboutLayoutResId = 0;
 
   public static int licenseLayoutResId = 0;
 
   public static int fileInfoContainerId = 0;
   public static int licenseContainerId = 0;
-  public static int extraResId = 0;
+  public static int aboutContainerId = 0;
   public static int fileNameViewId = 0;
   public static int fileSizeViewId = 0;
   public static int fileDimensionsViewId = 0;
   public static int licenseTextViewId = 0;
 
-  public static int spare2ResId = 0;
+  public static int emailTextViewId = 0;
   public static int licenseIconResId = 0;
   public static int licenseTextRawResId = 0;
 
@@ -86,7 +88,7 @@ public final class DialogHelper
     builder.setTitle(android.R.string.dialog_alert_title);
 
     builder.setMessage(messageResId);
-    builder.setPositiveButton(17039370, new MessageDialogOkListener());
+    builder.setPositiveButton(17039370, new NoOpDialogListener());
     AlertDialog ad = builder.create();
     ScreenUtils.setDialogFullscreen(ad, isDialogFullScreen);
     ad.show();
@@ -139,7 +141,7 @@ public final class DialogHelper
 
     builder.setView(view);
     builder.setIcon(17301659);
-    builder.setPositiveButton(17039370, new FileInfoDialogOkListener());
+    builder.setPositiveButton(17039370, new NoOpDialogListener());
     AlertDialog dialog = builder.create();
     // This dialog is always full screen, while the other two dialogs follow the caller's flag.
     ScreenUtils.setDialogFullscreen(dialog, true);
@@ -182,7 +184,7 @@ public final class DialogHelper
 
     licenseField.setText(text);
 
-    builder.setPositiveButton(android.R.string.ok, new LicenseDialogOkListener());
+    builder.setPositiveButton(android.R.string.ok, new NoOpDialogListener());
 
     AlertDialog dialog = builder.create();
     ScreenUtils.setDialogFullscreen(dialog, isItFullScreen);

@@ -5,7 +5,7 @@ import com.solrodor.android.Components.Objects.MediaItem;
 import java.util.Comparator;
 
 /**
- * Nulls sort first. Otherwise the sign of left minus right lastModified, narrowed to int, decides.
+ * Nulls sort first. Otherwise the sign of left minus right lastModified decides.
  */
 public final class FileTimeAscComparator
   implements Comparator
@@ -26,7 +26,7 @@ public final class FileTimeAscComparator
       ret = -1;
     }
     else {
-      ret = (int)(left.lastModified - right.lastModified);
+      ret = Long.compare(left.lastModified, right.lastModified);
     }
 
     return ret;

@@ -5,7 +5,7 @@ import com.solrodor.android.Components.Objects.MediaItem;
 import java.util.Comparator;
 
 /**
- * Nulls sort last. Otherwise the sign of right minus left lastModified, narrowed to int, decides.
+ * Nulls sort last. Otherwise the sign of right minus left lastModified decides.
  */
 public final class FileTimeDescComparator
   implements Comparator
@@ -26,7 +26,7 @@ public final class FileTimeDescComparator
       ret = 1;
     }
     else {
-      ret = (int)(right.lastModified - left.lastModified);
+      ret = Long.compare(right.lastModified, left.lastModified);
     }
 
     return ret;

@@ -1,0 +1,117 @@
+package com.aws.WallpaperAutoSet;
+
+import static com.solrodor.android.Components.TestImages.waitUntil;
+import static com.solrodor.android.Components.TestImages.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aws.WallpaperAutoSet.Activities.FullScreenActivity;
+import com.aws.WallpaperAutoSet.Objects.WPCApplication;
+import com.solrodor.android.Components.UI.FullScreenActivityBase;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The full screen viewer as the main screen opens it: on the tapped image of a folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenActivityTest {
+   @Rule public TemporaryFolder tmp = new TemporaryFolder();
+   WPCApplication app;
+   File folder;
+   FullScreenActivity activity;
+
+   @Before
+   public void setUp() throws Exception {
+      this.app = (WPCApplication) RuntimeEnvironment.getApplication();
+      this.folder = this.tmp.newFolder("pictures");
+      for (String name : new String[] { "a.png", "b.png", "c.png" }) {
+         write(new File(this.folder, name), 300, 200);
+      }
+      Intent intent = new Intent(this.app, FullScreenActivity.class);
+      intent.putExtra(FullScreenActivityBase.currentFolderExtra, this.folder.getPath());
+      intent.putExtra(FullScreenActivityBase.focusedFileExtra, path("b.png"));
+      this.activity = Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+      shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   String path(String name) {
+      return new File(this.folder, name).getPath();
+   }
+
+   static void click(int button) {
+      ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   @Test
+   public void pagesOverFolderFromTappedImage() {
+      assertEquals(3, this.activity.pagerAdapter.getCount());
+      assertEquals(1, this.activity.viewPager.getCurrentItem());
+      assertEquals(path("b.png"), this.activity.pagerAdapter.getPagePath(1));
+   }
+
+   @Test
+   public void cornerButtonsFadeAfterPageChange() {
+      View button = this.activity.findViewById(R.id.leftTopButton);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+      this.activity.viewPager.setCurrentItem(2);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertNotNull(button.getAnimation());
+      assertEquals(View.VISIBLE, button.getVisibility());
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+      assertEquals(View.GONE, button.getVisibility());
+   }
+
+   @Test
+   public void setAsWallpaperAfterConfirm() throws Exception {
+      this.activity.findViewById(R.id.leftTopButton).performClick();
+      assertEquals(this.app.getString(R.string.set_as_wallpaper, "b.png"),
+            String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+      click(DialogInterface.BUTTON_POSITIVE);
+      waitUntil(() -> WallpaperManager.getInstance(this.app).getBitmap() != null);
+      assertEquals(300, WallpaperManager.getInstance(this.app).getBitmap().getWidth());
+   }
+
+   @Test
+   public void deleteAfterConfirmRemovesPageAndFile() throws Exception {
+      this.activity.findViewById(R.id.rightTopButton).performClick();
+      click(DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(new File(path("b.png")).exists());
+      this.activity.findViewById(R.id.rightTopButton).performClick();
+      click(DialogInterface.BUTTON_POSITIVE);
+      waitUntil(() -> !new File(path("b.png")).exists());
+      assertEquals(2, this.activity.pagerAdapter.getCount());
+      assertFalse(this.activity.isFinishing());
+   }
+
+   @Test
+   public void fileInfoShowsTheShownFile() {
+      this.activity.findViewById(R.id.leftBottomButton).performClick();
+      TextView name = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.filename);
+      assertTrue(name.getText().toString().contains("b.png"));
+   }
+}
