@@ -94,6 +94,12 @@ public class RebootReceiver extends BroadcastReceiver
 		{
 			WallpaperHelper.startScheduleService(aContext);
 		}
+		// The shake listener also lives in the schedule service, which no branch above starts
+		// for it.
+		if(pref.isChangeOnShake())
+		{
+			WallpaperHelper.startScheduleService(aContext);
+		}
 		
 	}
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -174,12 +176,16 @@ public class FolderSelecterTest {
 
    // 3
    @Test
-   public void chooseWallpaperFoldersOpensSelectFolderActivityWhoseChoiceIsKept() throws Exception {
+   public void chooseWallpaperFoldersScansThenOpensSelectFolderActivityWhoseChoiceIsKept() throws Exception {
+      this.app.release();
       this.activity.findViewById(R.id.foldersButton).performClick();
-      Intent intent = shadowOf(this.activity).getNextStartedActivityForResult().intent;
-      assertEquals(SelectFolderActivity.class.getName(), intent.getComponent().getClassName());
+      assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+      waitUntil(() -> shadowOf(this.activity).peekNextStartedActivityForResult() != null);
+      assertFalse(ShadowDialog.getLatestDialog().isShowing());
+      ShadowActivity.IntentForResult started = shadowOf(this.activity).getNextStartedActivityForResult();
+      assertEquals(SelectFolderActivity.class.getName(), started.intent.getComponent().getClassName());
 
-      SelectFolderActivity select = Robolectric.buildActivity(SelectFolderActivity.class, intent).setup().get();
+      SelectFolderActivity select = Robolectric.buildActivity(SelectFolderActivity.class, started.intent).setup().get();
       waitUntil(() -> select.getListView().getCount() == 2);
       ListView list = select.getListView();
       list.performItemClick(list.getChildAt(0), 0, 0);
@@ -191,9 +197,12 @@ public class FolderSelecterTest {
    // 4
    @Test
    public void rescanReloadsGrid() throws Exception {
-      write(new File(this.folder, "d.png"), 50, 50);
+      write(new File(this.folder, "more/d.png"), 50, 50);
+      this.app.release();
       this.activity.findViewById(R.id.rescanButton).performClick();
+      assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
       waitForGrid(this.activity);
+      assertEquals(3, this.app.getImageList().size());
       assertEquals(4, this.activity.imageAdapter.getCount());
    }
 
@@ -299,14 +308,20 @@ public class FolderSelecterTest {
    // 13
    @Test
    public void changeLogShowsOnceOnFirstStartOfNewVersion() throws Exception {
-      Dialog first = ShadowDialog.getShownDialogs().get(1);
-      assertNotNull(first.findViewById(R.id.logView));
+      assertTrue(changeLogShown());
       assertEquals(1, this.app.getAppSettings().getLastVersion());
       ShadowDialog.reset();
       start();
+      assertFalse(changeLogShown());
+   }
+
+   static boolean changeLogShown() {
       for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-         assertNull(dialog.findViewById(R.id.logView));
+         if (dialog.findViewById(R.id.logView) != null) {
+            return true;
+         }
       }
+      return false;
    }
 
    @Test

@@ -13,7 +13,10 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.aws.WallpaperAutoSet.Activities.FullScreenActivity;
@@ -32,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * The full screen viewer as the main screen opens it: on the tapped image of a folder.
@@ -74,16 +76,24 @@ public class FullScreenActivityTest {
       assertEquals(path("b.png"), this.activity.pagerAdapter.getPagePath(1));
    }
 
+   // Plays the buttons' shared fade from its first frame to its end, as the screen's frames do
+   static void playFade(View button) {
+      Animation fade = button.getAnimation();
+      Transformation transformation = new Transformation();
+      long now = SystemClock.uptimeMillis();
+      fade.getTransformation(now, transformation);
+      assertEquals(View.VISIBLE, button.getVisibility());
+      fade.getTransformation(now + fade.getStartOffset() + fade.getDuration(), transformation);
+   }
+
    @Test
    public void cornerButtonsFadeAfterPageChange() {
       View button = this.activity.findViewById(R.id.leftTopButton);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-      this.activity.viewPager.setCurrentItem(2);
-      shadowOf(Looper.getMainLooper()).idle();
-      assertNotNull(button.getAnimation());
-      assertEquals(View.VISIBLE, button.getVisibility());
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+      playFade(button);
       assertEquals(View.GONE, button.getVisibility());
+      this.activity.viewPager.setCurrentItem(2);
+      playFade(button);
+      assertEquals(View.GONE, this.activity.findViewById(R.id.rightTopButton).getVisibility());
    }
 
    @Test
@@ -92,8 +102,8 @@ public class FullScreenActivityTest {
       assertEquals(this.app.getString(R.string.set_as_wallpaper, "b.png"),
             String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
       click(DialogInterface.BUTTON_POSITIVE);
-      waitUntil(() -> WallpaperManager.getInstance(this.app).getBitmap() != null);
-      assertEquals(300, WallpaperManager.getInstance(this.app).getBitmap().getWidth());
+      waitUntil(() -> shadowOf(WallpaperManager.getInstance(this.app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+      assertEquals(300, shadowOf(WallpaperManager.getInstance(this.app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
    }
 
    @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.preference.Preference;
 import android.widget.ListView;
 
+import com.aws.WallpaperAutoSet.Activities.FolderSelecter;
 import com.aws.WallpaperAutoSet.Activities.SettingsPref;
 import com.aws.WallpaperAutoSet.Objects.BillingState;
 import com.aws.WallpaperAutoSet.Objects.WPCApplication;
@@ -71,6 +72,19 @@ public class RemoveAdsTest {
       SettingsPref again = open();
       assertNull(again.findPreference("DONATE"));
       assertNotNull(again.findPreference("DONATED"));
+   }
+
+   @Test
+   public void donationHintStopsAfterItsFourthShow() {
+      for (int i = 0; i < 3; i++) {
+         this.app.getPreferences().incrementConsiderShowCount();
+      }
+      Robolectric.buildActivity(FolderSelecter.class).setup();
+      assertEquals(1, ShadowToast.shownToastCount());
+      assertEquals(this.app.getString(R.string.consider_donation, this.app.getString(R.string.settings),
+            this.app.getString(R.string.remove_ads)), ShadowToast.getTextOfLatestToast());
+      Robolectric.buildActivity(FolderSelecter.class).setup();
+      assertEquals(1, ShadowToast.shownToastCount());
    }
 
    @Test

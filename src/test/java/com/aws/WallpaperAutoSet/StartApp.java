@@ -43,7 +43,7 @@ import java.nio.file.Files;
  * from the manifest, the device's storage holds the pictures of the folder named by -Dpictures
  * (or a few sample images), and the media store answers from them. It lets the scan and the grid
  * load finish, prints what the main screen shows and writes a PNG of it (-Dscreenshot, by default
- * target/main-screen.png). Run it with: mvn -q test -Dtest=StartApp -Dpictures=/some/folder
+ * target/main-screen.png). Run it with: mvn -q test -Pstart -Dpictures=/some/folder
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +53,9 @@ public class StartApp {
    public void start() throws Exception {
       String pictures = System.getProperty("pictures");
       File folder = pictures != null && pictures.length() > 0 ? new File(pictures).getAbsoluteFile() : makeSamples();
+      if (!folder.isDirectory()) {
+         throw new IllegalArgumentException("-Dpictures names no folder: " + folder);
+      }
       ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
       ShadowEnvironment.setExternalStorageDirectory(folder.toPath());
       MediaStoreStandIn.setFolder(folder.getPath());

@@ -64,7 +64,8 @@ public class TriggerChangeTest extends BackgroundTestBase {
       Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
       ShadowSensorManager sensors = shadowOf(manager);
       sensors.addSensor(sensor);
-      Robolectric.buildService(BroadcastReceiversService.class).create();
+      this.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+      Robolectric.buildService(BroadcastReceiversService.class, this.nextStarted(BroadcastReceiversService.class)).create();
 
       this.shake(sensors, sensor, 9.81f);
       this.shake(sensors, sensor, 14f);

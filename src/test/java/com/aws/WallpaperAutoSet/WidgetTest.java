@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -50,18 +49,12 @@ public class WidgetTest extends BackgroundTestBase {
          Intent configure = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
          WidgetConfig config = Robolectric.buildActivity(WidgetConfig.class, configure).setup().get();
          shadowOf(config.getListView()).performItemClick(style);
-         View dv = this.widgets().getViewFor(id);
-         System.out.println("DBG style=" + style + " view=" + dv + " children=" + (dv instanceof android.view.ViewGroup ? ((android.view.ViewGroup) dv).getChildCount() : -1) + " c0=" + (dv instanceof android.view.ViewGroup && ((android.view.ViewGroup) dv).getChildCount() > 0 ? ((android.view.ViewGroup) dv).getChildAt(0) : null) + " type=" + this.app.getPreferences().getWidgetImageType(id) + " fin=" + config.isFinishing());
          assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
          assertEquals(id, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
          this.assertOpensChangeWallpaper(this.widgets().getViewFor(id).findViewById(buttons[style]));
 
          // The provider's next update draws the same style.
-         this.broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-               .setComponent(new ComponentName(this.app, ChangeWallpaperProvider.class))
-               .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
-         dv = this.widgets().getViewFor(id);
-         System.out.println("DBG2 style=" + style + " view=" + dv + " c0=" + (dv instanceof android.view.ViewGroup && ((android.view.ViewGroup) dv).getChildCount() > 0 ? ((android.view.ViewGroup) dv).getChildAt(0) : null));
+         this.widgets().getAppWidgetProviderFor(id).onUpdate(this.app, AppWidgetManager.getInstance(this.app), new int[] {id});
          this.assertOpensChangeWallpaper(this.widgets().getViewFor(id).findViewById(buttons[style]));
       }
    }

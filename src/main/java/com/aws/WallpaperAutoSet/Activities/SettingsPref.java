@@ -81,7 +81,7 @@ public class SettingsPref extends PreferenceActivity {
      */
     final void onIntervalChanged() {
         refreshSummaries();
-        //X
+        WallpaperHelper.scheduleWallpaperChange(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.View;
  */
 public class FullScreenViewPager extends ViewPager {
 
-	private TouchImageView currentView = null;
+	TouchImageView currentView = null;
 
 	public FullScreenViewPager(Context context) {
 		super(context);

@@ -30,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,11 +68,9 @@ public class ImageBrowserTest {
       return new File(this.folder, name).getPath();
    }
 
-   AlertDialog clickLatestDialog(int button) {
-      AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-      dialog.getButton(button).performClick();
+   void clickLatestDialog(int button) {
+      ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
       Shadows.shadowOf(Looper.getMainLooper()).idle();
-      return dialog;
    }
 
    @Test
@@ -98,6 +97,21 @@ public class ImageBrowserTest {
       waitForGrid();
       assertEquals(2, this.browser.imageAdapter.getCount());
       assertEquals(path("a.png"), this.browser.imageAdapter.getItem(0));
+   }
+
+   @Test
+   public void sortsImagesByNameAndByDateBothWays() throws Exception {
+      // a.png is thirty days newer than b.jpg.
+      new File(path("b.jpg")).setLastModified(1000000000000L);
+      new File(path("a.png")).setLastModified(1000000000000L + 30L * 24 * 3600 * 1000);
+      String[][] orders = { { "a.png", "b.jpg" }, { "b.jpg", "a.png" }, { "b.jpg", "a.png" }, { "a.png", "b.jpg" } };
+      for (int sort = 0; sort < 4; sort++) {
+         this.browser.onOptionsItemSelected(new RoboMenuItem(R.id.sortImages));
+         Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(sort);
+         waitForGrid();
+         assertEquals(path(orders[sort][0]), this.browser.imageAdapter.getItem(2));
+         assertEquals(path(orders[sort][1]), this.browser.imageAdapter.getItem(3));
+      }
    }
 
    @Test
