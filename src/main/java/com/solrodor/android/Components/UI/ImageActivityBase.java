@@ -14,18 +14,4 @@ public abstract class ImageActivityBase extends Activity {
 	public abstract void setupViews();
 	public abstract void refreshView();	
 
-	/**
-	 * Called by TouchImageView when a finger goes down on the image: the view is refreshed.
-	 */
-	public void onTouchStarted() {
-		this.refreshView();
-	}
-
-	/**
-	 * Called by TouchImageView when a finger leaves the image: the title is updated again.
-	 */
-	public void onTouchEnded() {
-		this.updateTitle();
-	}
-
 }

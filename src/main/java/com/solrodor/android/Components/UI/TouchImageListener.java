@@ -40,7 +40,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	        view.touchMode = 1;
 	        
 	        if (view.activity != null) {
-	        	view.activity.onTouchStarted();
+	        	view.activity.refreshView();
 	        }
 	        break;
 	    case MotionEvent.ACTION_UP:
@@ -108,7 +108,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	        }
 	        
 	        if (view.activity != null) {
-	        	view.activity.onTouchEnded();
+	        	view.activity.updateTitle();
 	        }
 	        break;
 	    case MotionEvent.ACTION_POINTER_UP:
@@ -124,7 +124,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	        view.minZoom = TouchImageView.spacing(wrapper);
 	        
 	        if (view.activity != null) {
-	        	view.activity.onTouchEnded();
+	        	view.activity.updateTitle();
 	        }
 	        break;
 	    case MotionEvent.ACTION_POINTER_DOWN:
@@ -137,7 +137,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	        }
 	        
 	        if (view.activity != null) {
-	        	view.activity.onTouchStarted();
+	        	view.activity.refreshView();
 	        }
 	        break;
 	    case MotionEvent.ACTION_MOVE:
