@@ -16,6 +16,7 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
 import com.aws.WallpaperAutoSet.Objects.WPCApplication;
+import com.solrodor.android.Components.TestImages;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 
@@ -56,13 +56,7 @@ public abstract class BackgroundTestBase {
 
    /** Writes a PNG of one colour into the picture folder and returns its path. */
    protected String image(String name, int width, int height, int color) throws IOException {
-      Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-      bitmap.eraseColor(color);
-      File file = new File(this.folder, name);
-      FileOutputStream out = new FileOutputStream(file);
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-      out.close();
-      return file.getPath();
+      return TestImages.write(new File(this.folder, name), width, height, color).getPath();
    }
 
    /** Chooses the picture folder as the wallpaper folder, as SelectFolderActivity saves it. */

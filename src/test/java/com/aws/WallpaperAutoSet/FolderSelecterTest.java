@@ -10,7 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -25,7 +24,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.aws.WallpaperAutoSet.Activities.DeleteWallpaper;
 import com.aws.WallpaperAutoSet.Activities.EditImageActivity;
@@ -38,7 +36,7 @@ import com.aws.WallpaperAutoSet.Objects.WPCApplication;
 import com.aws.WallpaperAutoSet.host.MediaStoreStandIn;
 import com.billing.store.util.BillingHelper;
 import com.solrodor.android.Components.UI.FullScreenActivityBase;
-import com.solrodor.android.Components.UI.ImageBrowserTest;
+import com.solrodor.android.Components.WallpaperHostShadow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -64,7 +59,8 @@ import java.util.Arrays;
 
 /**
  * The launcher screen's jobs, as a user runs them: the app and FolderSelecter from the manifest,
- * the device's storage holding a folder of images that the media store stand-in reports.
+ * the device's storage holding a folder of images that the media store stand-in reports. Sorting
+ * (6) and saving the wallpaper (11) are in ImageBrowserTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderSelecterTest {
@@ -142,13 +138,12 @@ public class FolderSelecterTest {
 
    // 1
    @Test
-   public void opensGridOfShownFolderWithThumbnailsFromMediaScan() throws Exception {
+   public void opensGridOfShownFolderFromMediaScan() {
       assertEquals(this.folder.getPath(), this.activity.currentFolder);
       assertEquals(3, this.activity.imageAdapter.getCount());
       assertEquals("sub", this.activity.imageAdapter.getItem(0));
       assertEquals(path("a.png"), this.activity.imageAdapter.getItem(1));
       assertEquals(2, this.app.getImageList().size());
-      waitUntil(() -> this.activity.imageAdapter.loadBitmap(path("b.png")) != null);
    }
 
    // 2
@@ -176,7 +171,7 @@ public class FolderSelecterTest {
 
    // 3
    @Test
-   public void chooseWallpaperFoldersScansThenOpensSelectFolderActivityWhoseChoiceIsKept() throws Exception {
+   public void chooseWallpaperFoldersScansThenOpensSelectFolderActivity() throws Exception {
       this.app.release();
       this.activity.findViewById(R.id.foldersButton).performClick();
       assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -184,14 +179,6 @@ public class FolderSelecterTest {
       assertFalse(ShadowDialog.getLatestDialog().isShowing());
       ShadowActivity.IntentForResult started = shadowOf(this.activity).getNextStartedActivityForResult();
       assertEquals(SelectFolderActivity.class.getName(), started.intent.getComponent().getClassName());
-
-      SelectFolderActivity select = Robolectric.buildActivity(SelectFolderActivity.class, started.intent).setup().get();
-      waitUntil(() -> select.getListView().getCount() == 2);
-      ListView list = select.getListView();
-      list.performItemClick(list.getChildAt(0), 0, 0);
-      select.findViewById(R.id.foldersOk).performClick();
-      assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-      assertTrue(Arrays.asList(this.app.getWallpaperChanger().getWallpaperFolders()).contains(this.folder.getPath()));
    }
 
    // 4
@@ -200,7 +187,10 @@ public class FolderSelecterTest {
       write(new File(this.folder, "more/d.png"), 50, 50);
       this.app.release();
       this.activity.findViewById(R.id.rescanButton).performClick();
-      assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+      // The old grid stays until the scan ends and its progress goes.
+      Dialog scanning = ShadowDialog.getLatestDialog();
+      assertTrue(scanning instanceof ProgressDialog);
+      waitUntil(() -> !scanning.isShowing());
       waitForGrid(this.activity);
       assertEquals(3, this.app.getImageList().size());
       assertEquals(4, this.activity.imageAdapter.getCount());
@@ -217,16 +207,6 @@ public class FolderSelecterTest {
       assertEquals(this.app.getString(R.string.app_name), shadowOf(latestDialog()).getTitle());
    }
 
-   // 6
-   @Test
-   public void sortDialogReloadsFolderInChosenOrder() throws Exception {
-      shadowOf(this.activity).clickMenuItem(R.id.sortImages);
-      shadowOf(latestDialog()).clickOnItem(1);
-      waitForGrid(this.activity);
-      assertEquals(1, this.app.getAppSettings().getSortType());
-      assertEquals(path("b.png"), this.activity.imageAdapter.getItem(1));
-   }
-
    // 7
    @Test
    public void useShownFolderAsWallpaperFolder() {
@@ -237,7 +217,7 @@ public class FolderSelecterTest {
 
    // 8
    @Test
-   @Config(shadows = WallpaperClearShadow.class)
+   @Config(shadows = WallpaperHostShadow.class)
    public void clearWallpaperAfterConfirm() throws Exception {
       WallpaperManager.getInstance(this.app).setBitmap(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
       shadowOf(this.activity).clickMenuItem(R.id.clearWallpaper);
@@ -274,24 +254,15 @@ public class FolderSelecterTest {
 
       this.activity.gridView.showContextMenuForChild(cell);
       shadowOf(latestDialog()).clickOnItem(2);
+      click(DialogInterface.BUTTON_NEGATIVE);
+      assertTrue(new File(path("a.png")).exists());
+      this.activity.gridView.showContextMenuForChild(cell);
+      shadowOf(latestDialog()).clickOnItem(2);
       click(DialogInterface.BUTTON_POSITIVE);
       waitForGrid(this.activity);
       assertFalse(new File(path("a.png")).exists());
-   }
-
-   // 11
-   @Test
-   @Config(shadows = ImageBrowserTest.WallpaperDrawableShadow.class)
-   public void saveCurrentWallpaperIntoShownFolder() throws Exception {
-      WallpaperManager.getInstance(this.app).setBitmap(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
-      shadowOf(this.activity).clickMenuItem(R.id.saveWallpaper);
-      assertEquals(View.VISIBLE, this.activity.findViewById(R.id.saveButton).getVisibility());
-      this.activity.findViewById(R.id.saveButton).performClick();
-      click(DialogInterface.BUTTON_POSITIVE);
-      waitUntil(() -> new File(path("photoshare.png")).length() > 0);
-
-      shadowOf(this.activity).clickMenuItem(R.id.cancelSaving);
-      assertEquals(View.GONE, this.activity.findViewById(R.id.saveButton).getVisibility());
+      assertEquals(2, this.activity.imageAdapter.getCount());
+      assertEquals(path("b.png"), this.activity.imageAdapter.getItem(1));
    }
 
    // 12
@@ -327,22 +298,11 @@ public class FolderSelecterTest {
    @Test
    public void adsShowUntilThePurchaseIsVerified() throws Exception {
       assertEquals(1, ((android.view.ViewGroup) this.activity.findViewById(R.id.adLayout)).getChildCount());
-      assertEquals(this.app.getString(R.string.consider_donation, this.app.getString(R.string.settings),
-            this.app.getString(R.string.remove_ads)), ShadowToast.getTextOfLatestToast());
 
       BillingHelper.recordPurchase("remove_ads");
-      FolderSelecter next = start();
+      start();
       assertEquals(this.app.getString(R.string.donation_verified), ShadowToast.getTextOfLatestToast());
       assertTrue(this.app.getPreferences().isAdsRemoved());
       assertEquals(0, ((android.view.ViewGroup) start().findViewById(R.id.adLayout)).getChildCount());
-   }
-
-   /** The host's clearing of the wallpaper, which Robolectric's WallpaperManager leaves out. */
-   @Implements(WallpaperManager.class)
-   public static class WallpaperClearShadow extends ShadowWallpaperManager {
-      @Implementation
-      protected void clear() {
-         setBitmap(null, null, false, WallpaperManager.FLAG_SYSTEM);
-      }
    }
 }

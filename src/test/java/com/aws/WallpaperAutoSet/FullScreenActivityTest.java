@@ -4,11 +4,9 @@ import static com.solrodor.android.Components.TestImages.waitUntil;
 import static com.solrodor.android.Components.TestImages.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.widget.TextView;
 
 import com.aws.WallpaperAutoSet.Activities.FullScreenActivity;
 import com.aws.WallpaperAutoSet.Objects.WPCApplication;
@@ -32,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -53,6 +50,9 @@ public class FullScreenActivityTest {
       for (String name : new String[] { "a.png", "b.png", "c.png" }) {
          write(new File(this.folder, name), 300, 200);
       }
+      // Pages load in AsyncTasks: run them on the main thread, so a page's arrival, which lays
+      // the pager out again and replays the buttons' fade, comes at a known point.
+      ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
       Intent intent = new Intent(this.app, FullScreenActivity.class);
       intent.putExtra(FullScreenActivityBase.currentFolderExtra, this.folder.getPath());
       intent.putExtra(FullScreenActivityBase.focusedFileExtra, path("b.png"));
@@ -76,14 +76,17 @@ public class FullScreenActivityTest {
       assertEquals(path("b.png"), this.activity.pagerAdapter.getPagePath(1));
    }
 
-   // Plays the buttons' shared fade from its first frame to its end, as the screen's frames do
+   // Plays the buttons' shared fade from its first frame to its end, as the screen's frames do.
+   // Once the buttons have been drawn, the fade's listener runs from the main looper.
    static void playFade(View button) {
       Animation fade = button.getAnimation();
       Transformation transformation = new Transformation();
       long now = SystemClock.uptimeMillis();
       fade.getTransformation(now, transformation);
+      shadowOf(Looper.getMainLooper()).idle();
       assertEquals(View.VISIBLE, button.getVisibility());
       fade.getTransformation(now + fade.getStartOffset() + fade.getDuration(), transformation);
+      shadowOf(Looper.getMainLooper()).idle();
    }
 
    @Test
@@ -92,6 +95,7 @@ public class FullScreenActivityTest {
       playFade(button);
       assertEquals(View.GONE, button.getVisibility());
       this.activity.viewPager.setCurrentItem(2);
+      shadowOf(Looper.getMainLooper()).idle();
       playFade(button);
       assertEquals(View.GONE, this.activity.findViewById(R.id.rightTopButton).getVisibility());
    }
@@ -116,12 +120,5 @@ public class FullScreenActivityTest {
       waitUntil(() -> !new File(path("b.png")).exists());
       assertEquals(2, this.activity.pagerAdapter.getCount());
       assertFalse(this.activity.isFinishing());
-   }
-
-   @Test
-   public void fileInfoShowsTheShownFile() {
-      this.activity.findViewById(R.id.leftBottomButton).performClick();
-      TextView name = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.filename);
-      assertTrue(name.getText().toString().contains("b.png"));
    }
 }

@@ -3,12 +3,12 @@ package com.aws.WallpaperAutoSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +25,10 @@ import android.widget.TimePicker;
 import com.aws.WallpaperAutoSet.Activities.SettingsPref;
 import com.aws.WallpaperAutoSet.Objects.AppPreferences;
 import com.aws.WallpaperAutoSet.Objects.WPCApplication;
+import com.billing.store.util.BillingHelper;
+import com.solrodor.android.Components.WallpaperHostShadow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the settings screen as a user does: taps its rows and answers its dialogs.
@@ -47,17 +49,9 @@ public class SettingsPrefTest {
    private SettingsPref activity;
    private WPCApplication app;
 
-   /** Records the wallpaper size hint, which the framework's shadow does not keep. */
-   @Implements(WallpaperManager.class)
-   public static class HintShadow {
-      static int width;
-      static int height;
-
-      @Implementation
-      protected void suggestDesiredDimensions(int minimumWidth, int minimumHeight) {
-         width = minimumWidth;
-         height = minimumHeight;
-      }
+   @After
+   public void tearDown() {
+      BillingHelper.clearPurchases();
    }
 
    @Before
@@ -205,15 +199,15 @@ public class SettingsPrefTest {
    }
 
    @Test
-   @Config(shadows = HintShadow.class)
+   @Config(shadows = WallpaperHostShadow.class)
    public void portraitOffHintsAWallpaperTwiceTheShortSide() {
       tap("ENABLE_PORTRAIT");
       assertTrue(prefs().isPortraitEnabled());
       tap("ENABLE_PORTRAIT");
 
       DisplayMetrics metrics = this.activity.getResources().getDisplayMetrics();
-      assertEquals(2 * Math.min(metrics.widthPixels, metrics.heightPixels), HintShadow.width);
-      assertTrue(HintShadow.height >= Math.max(metrics.widthPixels, metrics.heightPixels));
+      assertEquals(2 * Math.min(metrics.widthPixels, metrics.heightPixels), WallpaperHostShadow.hint.x);
+      assertTrue(WallpaperHostShadow.hint.y >= Math.max(metrics.widthPixels, metrics.heightPixels));
    }
 
    @Test
@@ -239,5 +233,24 @@ public class SettingsPrefTest {
       assertEquals(BroadcastReceiversService.class.getName(), info.serviceInfo.name);
       Robolectric.buildService(BroadcastReceiversService.class, started).create();
       assertEquals(1, shadowOf(sensors).getListeners().size());
+   }
+
+   @Test
+   public void donateEndsUnpaidUntilAPurchaseIsRecordedThenRemovesAds() {
+      assertNull(this.activity.findPreference("DONATED"));
+      tap("DONATE");
+      assertEquals(this.app.getString(R.string.purchase_failed) + "Item unavailable", ShadowToast.getTextOfLatestToast());
+      assertFalse(prefs().isAdsRemoved());
+      assertNotNull(this.activity.findPreference("DONATE"));
+
+      BillingHelper.recordPurchase("remove_ads");
+      tap("DONATE");
+      assertTrue(prefs().isAdsRemoved());
+      assertEquals(this.app.getString(R.string.please_restart), ShadowToast.getTextOfLatestToast());
+      assertNull(this.activity.findPreference("DONATE"));
+
+      SettingsPref again = Robolectric.buildActivity(SettingsPref.class).setup().get();
+      assertNull(again.findPreference("DONATE"));
+      assertNotNull(again.findPreference("DONATED"));
    }
 }

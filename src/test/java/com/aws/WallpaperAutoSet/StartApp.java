@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.aws.WallpaperAutoSet.host.MediaStoreStandIn;
+import com.solrodor.android.Components.TestImages;
 import com.solrodor.android.Components.UI.ImageBrowserBase;
 
 import org.junit.Test;
@@ -167,17 +167,7 @@ public class StartApp {
       File dir = Files.createTempDirectory("pictures").toFile();
       int[] colors = { Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW };
       for (int i = 0; i < colors.length; i++) {
-         File target = i < 3 ? dir : new File(dir, "More");
-         target.mkdirs();
-         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-         Canvas canvas = new Canvas(bitmap);
-         canvas.drawColor(colors[i]);
-         Paint paint = new Paint();
-         paint.setColor(Color.WHITE);
-         canvas.drawCircle(240, 400, 150, paint);
-         FileOutputStream out = new FileOutputStream(new File(target, "sample" + (i + 1) + ".png"));
-         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-         out.close();
+         TestImages.write(new File(i < 3 ? dir : new File(dir, "More"), "sample" + (i + 1) + ".png"), 480, 800, colors[i]);
       }
       return dir;
    }

@@ -72,10 +72,11 @@ public class TriggerChangeTest extends BackgroundTestBase {
       this.shake(sensors, sensor, 9.81f);
       assertNull(this.nextStarted(ChangeWallpaperService.class));
 
+      // The listener reads the wall clock: the second shake comes at once, inside the two seconds.
       this.shake(sensors, sensor, 20f);
+      this.shake(sensors, sensor, 30f);
       assertEquals("On shake", this.runChangeService());
       this.assertWallpaperColor(Color.RED);
-      this.shake(sensors, sensor, 30f);
       assertNull(this.nextStarted(ChangeWallpaperService.class));
 
       Calendar earlier = Calendar.getInstance();

@@ -3,36 +3,23 @@ package com.aws.WallpaperAutoSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 
+import com.solrodor.android.Components.WallpaperHostShadow;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWallpaperManager;
 
 /**
  * The wallpaper size on a 320 x 470 screen, whose wallpaper is 470 high and 640 (two screens) or,
  * for portrait wallpapers, 320 wide.
  */
-@Config(qualifiers = "w320dp-h470dp-port-mdpi", shadows = WallpaperSizeTest.HintShadow.class)
+@Config(qualifiers = "w320dp-h470dp-port-mdpi", shadows = WallpaperHostShadow.class)
 public class WallpaperSizeTest extends BackgroundTestBase {
-
-   /** Keeps the last size hint, which the framework hands to the system. */
-   @Implements(WallpaperManager.class)
-   public static class HintShadow extends ShadowWallpaperManager {
-      static Point hint;
-
-      @Implementation
-      protected void suggestDesiredDimensions(int width, int height) {
-         hint = new Point(width, height);
-      }
-   }
 
    private Point changeOnPowerConnected() {
       this.broadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
@@ -66,13 +53,13 @@ public class WallpaperSizeTest extends BackgroundTestBase {
       this.runChangeService();
       assertTrue(this.app.getWallpaperChanger().isPortraitWallpaper());
 
-      HintShadow.hint = null;
+      WallpaperHostShadow.hint = null;
       this.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-      assertEquals(new Point(320, 470), HintShadow.hint);
+      assertEquals(new Point(320, 470), WallpaperHostShadow.hint);
 
       Robolectric.buildService(BroadcastReceiversService.class, this.nextStarted(BroadcastReceiversService.class)).create();
-      HintShadow.hint = null;
+      WallpaperHostShadow.hint = null;
       this.broadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
-      assertEquals(new Point(320, 470), HintShadow.hint);
+      assertEquals(new Point(320, 470), WallpaperHostShadow.hint);
    }
 }

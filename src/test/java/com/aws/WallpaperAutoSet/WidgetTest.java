@@ -1,5 +1,6 @@
 package com.aws.WallpaperAutoSet;
 
+import static com.solrodor.android.Components.TestImages.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.aws.WallpaperAutoSet.Activities.WidgetConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,12 +80,8 @@ public class WidgetTest extends BackgroundTestBase {
       assertEquals(red, this.current());
 
       this.settings.edit().putBoolean("BACKGROUND_CHANGE", false).commit();
-      ActivityController<ChangeWallpaper> controller = Robolectric.buildActivity(ChangeWallpaper.class).setup();
-      for (int i = 0; i < 500 && !controller.get().isFinishing(); i++) {
-         Thread.sleep(10);
-         shadowOf(Looper.getMainLooper()).idle();
-      }
-      assertTrue(controller.get().isFinishing());
+      ChangeWallpaper foreground = Robolectric.buildActivity(ChangeWallpaper.class).setup().get();
+      waitUntil(() -> foreground.isFinishing());
       assertNull(this.nextStarted(ChangeWallpaperService.class));
       assertEquals(green, this.current());
       this.assertWallpaperColor(Color.GREEN);

@@ -71,6 +71,19 @@ public class FullScreenPagerTest {
       this.pager.computeScroll();
    }
 
+   // Two taps in the middle; the image tells a double tap by the wall clock (600 ms), so no
+   // looper work runs between them.
+   void doubleTap() {
+      long time = SystemClock.uptimeMillis();
+      float x = this.pager.getWidth() / 2f;
+      float y = this.pager.getHeight() / 2f;
+      for (int i = 0; i < 2; i++) {
+         this.pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+         this.pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+   }
+
    @Test
    public void swipesPagesAndPansAZoomedImageBeforeTurning() throws Exception {
       assertEquals(1, this.pager.getCurrentItem());
@@ -81,9 +94,7 @@ public class FullScreenPagerTest {
       waitForImage();
 
       TouchImageView image = this.pager.currentView;
-      float center = this.pager.getWidth() / 2f;
-      drag(center, center);
-      drag(center, center);
+      doubleTap();
       assertFalse(image.isAtFitZoom());
 
       // Zoomed in, a drag pans the image and the page stays.

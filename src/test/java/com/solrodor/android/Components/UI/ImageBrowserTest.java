@@ -3,22 +3,22 @@ package com.solrodor.android.Components.UI;
 import static com.solrodor.android.Components.TestImages.waitUntil;
 import static com.solrodor.android.Components.TestImages.write;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.aws.WallpaperAutoSet.Activities.FolderSelecter;
 import com.aws.WallpaperAutoSet.R;
+import com.solrodor.android.Components.WallpaperHostShadow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
 
@@ -115,31 +113,22 @@ public class ImageBrowserTest {
    }
 
    @Test
-   public void deleteAfterConfirmRemovesFileAndCell() throws Exception {
-      this.browser.showConfirmDialog(path("a.png"));
-      clickLatestDialog(DialogInterface.BUTTON_NEGATIVE);
-      assertTrue(new File(path("a.png")).exists());
-
-      this.browser.showConfirmDialog(path("a.png"));
-      clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-      waitUntil(() -> !this.browser.imageAdapter.hasMoreItems());
-      assertFalse(new File(path("a.png")).exists());
-      assertEquals(3, this.browser.imageAdapter.getCount());
-      assertEquals(path("b.jpg"), this.browser.imageAdapter.getItem(2));
-   }
-
-   @Test
-   @Config(shadows = ImageBrowserTest.WallpaperDrawableShadow.class)
+   @Config(shadows = WallpaperHostShadow.class)
    public void saveWritesWallpaperAndAsksBeforeOverwriting() throws Exception {
-      this.browser.enterSavingMode(true);
+      Shadows.shadowOf(this.browser).clickMenuItem(R.id.saveWallpaper);
+      assertEquals(View.VISIBLE, this.browser.saveButton.getVisibility());
       this.browser.saveButton.performClick();
       clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-      assertTrue(this.browser.loadingDialog.isShowing());
-      // No wallpaper yet: the save fails and says so.
-      waitUntil(() -> !this.browser.loadingDialog.isShowing());
+      // The progress shows while the save runs. No wallpaper yet: the save fails and says so.
+      ProgressDialog progress = this.browser.loadingDialog;
+      assertTrue(ShadowDialog.getShownDialogs().contains(progress));
+      waitUntil(() -> !progress.isShowing());
       assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_your_files), ShadowToast.getTextOfLatestToast());
+      Shadows.shadowOf(this.browser).clickMenuItem(R.id.cancelSaving);
+      assertEquals(View.GONE, this.browser.saveButton.getVisibility());
 
       WallpaperManager.getInstance(this.browser).setBitmap(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+      Shadows.shadowOf(this.browser).clickMenuItem(R.id.saveWallpaper);
       this.browser.saveButton.performClick();
       clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
       waitUntil(() -> !this.browser.loadingDialog.isShowing());
@@ -148,22 +137,15 @@ public class ImageBrowserTest {
       assertEquals(5, this.browser.imageAdapter.getCount());
 
       long oldLength = new File(path("a.png")).length();
+      Shadows.shadowOf(this.browser).clickMenuItem(R.id.saveWallpaper);
       this.browser.saveButton.performClick();
       ((EditText) ShadowAlertDialog.getLatestDialog().findViewById(R.id.filenameEdit)).setText("a");
       clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
       assertEquals(RuntimeEnvironment.getApplication().getString(R.string.overwrite_file, path("a.png")),
             Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
       clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-      waitUntil(() -> new File(path("a.png")).length() != oldLength);
-   }
-
-   /** The host's current wallpaper as a drawable, which Robolectric's WallpaperManager lacks. */
-   @Implements(WallpaperManager.class)
-   public static class WallpaperDrawableShadow extends ShadowWallpaperManager {
-      @Implementation
-      protected Drawable getDrawable() {
-         Bitmap bitmap = getBitmap(WallpaperManager.FLAG_SYSTEM);
-         return bitmap == null ? null : new BitmapDrawable(bitmap);
-      }
+      waitUntil(() -> !this.browser.loadingDialog.isShowing());
+      waitForGrid();
+      assertTrue(new File(path("a.png")).length() != oldLength);
    }
 }
