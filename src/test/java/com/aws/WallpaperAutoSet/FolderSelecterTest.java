@@ -165,8 +165,10 @@ public class FolderSelecterTest {
 
       this.activity.findViewById(R.id.quickActionButton).performClick();
       tap(cell, cell.getWidth() - 2, 2);
-      waitForGrid(this.activity);
-      assertEquals(path("a.png"), this.activity.currentFolder);
+      Intent open = nextStarted();
+      assertEquals(FullScreenActivity.class.getName(), open.getComponent().getClassName());
+      assertEquals(path("a.png"), open.getStringExtra(FullScreenActivityBase.focusedFileExtra));
+      assertEquals(this.folder.getPath(), this.activity.currentFolder);
    }
 
    // 3

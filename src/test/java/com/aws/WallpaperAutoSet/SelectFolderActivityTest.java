@@ -96,7 +96,7 @@ public class SelectFolderActivityTest {
    }
 
    @Test
-   public void backAfterChangesAsksWhetherToSave() {
+   public void backAfterChangesAsksWhetherToSave() throws Exception {
       tapRow(this.first);
       this.activity.onBackPressed();
       assertEquals(this.app.getString(R.string.selection_changed),
@@ -104,6 +104,14 @@ public class SelectFolderActivityTest {
       ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       shadowOf(Looper.getMainLooper()).idle();
       assertTrue(this.activity.isFinishing());
-      assertEquals(new HashSet<String>(Arrays.asList("")), wallpaperFolders());
+      assertEquals(new HashSet<String>(), wallpaperFolders());
+
+      // With no folder stored, the first choice stores just the ticked folder.
+      this.activity = Robolectric.buildActivity(SelectFolderActivity.class).setup().get();
+      waitUntil(() -> this.activity.getListView().getChildCount() == 2);
+      tapRow(this.second);
+      this.activity.findViewById(R.id.foldersOk).performClick();
+      assertEquals(new HashSet<String>(Arrays.asList(this.second)), wallpaperFolders());
+      assertEquals(this.second, this.app.getWallpaperChanger().getTitle());
    }
 }

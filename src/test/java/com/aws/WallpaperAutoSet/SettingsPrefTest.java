@@ -138,8 +138,15 @@ public class SettingsPrefTest {
       assertEquals(3, prefs().getDaysInterval());
       assertEquals("Every 3 day(s)", summary("CHANGE_INTEVAL"));
       assertAlarmIn(3 * 24 * 60);
-      days = (RadioGroup) chooseInterval(0).findViewById(R.id.daysRadio);
+      dialog = chooseInterval(0);
+      days = (RadioGroup) dialog.findViewById(R.id.daysRadio);
       assertEquals(R.id.radio3, days.getCheckedRadioButtonId());
+
+      // Cancel drops the edit, so a later OK keeps 3 days.
+      days.check(R.id.radio6);
+      press(dialog, DialogInterface.BUTTON_NEGATIVE);
+      press(chooseInterval(0), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(3, prefs().getDaysInterval());
    }
 
    @Test
@@ -157,6 +164,16 @@ public class SettingsPrefTest {
 
       assertEquals("Every 2 h 15 min", summary("CHANGE_INTEVAL"));
       assertAlarmIn(2 * 60 + 15);
+
+      // Cancel drops the edit, so a later OK keeps 2:15.
+      dialog = chooseInterval(1);
+      picker = (TimePicker) dialog.findViewById(R.id.timePicker);
+      picker.setHour(1);
+      picker.setMinute(10);
+      press(dialog, DialogInterface.BUTTON_NEGATIVE);
+      press(chooseInterval(1), DialogInterface.BUTTON_POSITIVE);
+      assertEquals(2, prefs().getHoursInterval());
+      assertEquals(15, prefs().getMinutesInterval());
    }
 
    @Test
@@ -175,6 +192,14 @@ public class SettingsPrefTest {
       press(dialog, DialogInterface.BUTTON_POSITIVE);
       assertEquals(22 * 60 + 5, prefs().getPauseStart());
       assertEquals("22:05", summary("PAUSE_START"));
+
+      // A cancelled start is dropped: its picker opens at 22:05 again, and the check below uses 22:05.
+      tap("PAUSE_START");
+      ((TimePicker) latestDialog().findViewById(R.id.timePicker)).setHour(15);
+      press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+      tap("PAUSE_START");
+      assertEquals(22, ((TimePicker) latestDialog().findViewById(R.id.timePicker)).getHour());
+      press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
 
       // 22:05 to 20:00 is longer than 18 hours: No reverts it.
       tap("PAUSE_END");

@@ -13,8 +13,8 @@ import com.solrodor.android.Components.util.BitmapDecoder;
 import com.solrodor.android.Components.util.FileUtils;
 
 /**
- * msg.what 0 asks to confirm setting the file as wallpaper, 1 opens it as a folder; obj carries
- * the path.
+ * msg.what 0 asks to confirm setting the file as wallpaper, 1 opens it in the full screen viewer;
+ * obj carries the path.
  */
 final class FileSelectHandler extends Handler {
 	final FolderSelecter folderSelecter;
@@ -48,8 +48,8 @@ final class FileSelectHandler extends Handler {
 			// Fullscreen follows the debug-build flag, not a user setting.
 			HelpDialogs.setFullscreen(alt, Boolean.valueOf(SettingsBase.isDebugBuild()));
 			alt.show();
-		} else if (operation == 1) { // open folder
-			folderSelecter.openFolder(path);
+		} else if (operation == 1) { // open the image, as a tap on it does
+			folderSelecter.onFolderChanged(path);
 		}
 	}
 }

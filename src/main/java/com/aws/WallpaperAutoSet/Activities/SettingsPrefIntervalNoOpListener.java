@@ -10,9 +10,11 @@ final class SettingsPrefIntervalNoOpListener implements DialogInterface.OnClickL
     }
 
     /**
-     * Only closes the dialog; hour and minute stay unsaved.
+     * Drops the edited hour and minute by reloading them from scheduleSettings.
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
+        owner.hour = owner.scheduleSettings.getHoursInterval();
+        owner.minute = owner.scheduleSettings.getMinutesInterval();
     }
 }

@@ -10,9 +10,10 @@ final class SettingsPrefNoOpListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * Only closes the dialog; edited values stay unsaved in the activity.
+     * Drops the edited day count by reloading it from scheduleSettings.
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
+        owner.days = owner.scheduleSettings.getDaysInterval();
     }
 }

@@ -10,9 +10,10 @@ final class SettingsPrefTimeCancelListener implements android.content.DialogInte
     }
 
     /**
-     * Cancel leaves the edited value in the activity but never writes it to settings.
+     * Cancel drops the edited value, as the warning's No does.
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
+        new SettingsPrefRevertListener(owner.owner).onClick(dialoginterface, i);
     }
 }

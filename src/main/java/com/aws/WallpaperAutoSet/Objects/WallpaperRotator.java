@@ -445,8 +445,9 @@ public final class WallpaperRotator extends FolderPrefsBase {
 	}
 
 	public final String[] getWallpaperFolders() {
-		// An empty setting splits into a single empty string, so the array has length 1, not 0.
-		return prefs.getString(wallpaperFoldersKey, "").split(";");
+		// No stored folder gives an empty array, not a single empty string.
+		String folders = prefs.getString(wallpaperFoldersKey, "");
+		return folders.length() == 0 ? new String[0] : folders.split(";");
 	}
 
 	public final String getCurrentWallpaper() {

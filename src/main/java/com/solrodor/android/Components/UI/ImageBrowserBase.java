@@ -247,7 +247,7 @@ public abstract class ImageBrowserBase extends Activity
 	void reloadAfterSave()
 	{
 		startReload(0);
-		// After a save, saving mode stays in place but the normal toolbar is shown.
+		// After a save, saving mode is left for the normal mode.
 		if (toolbarMode == BrowserMode.eSaving)
 		{
 			enterSavingMode(false);
@@ -408,15 +408,14 @@ public abstract class ImageBrowserBase extends Activity
 		final String task = currentFolder;
 		loadFolderAsync(messageWhat);
 	}
-	// Switch to saving mode; the saving toolbar is shown only if requested
+	// Switch to saving mode, or with false leave it for the normal mode
 	protected final void enterSavingMode(boolean useLastBatch)
 	{
 		keepOnExit = true;
-		toolbarMode = BrowserMode.eSaving;
+		toolbarMode = useLastBatch ? BrowserMode.eSaving : BrowserMode.eNormal;
 		
-		// toolbarMode becomes eSaving either way, so the menu groups in onPrepareOptionsMenu
-		// follow saving mode. The saving buttons appear only when useLastBatch is true; otherwise
-		// the normal buttons stay.
+		// The menu groups in onPrepareOptionsMenu follow toolbarMode, so they match the toolbar:
+		// the saving buttons with true, the normal buttons with false.
 		applyToolbarMode(useLastBatch ? BrowserMode.eSaving : BrowserMode.eNormal);
 		// Redraws the existing cells so they reflect the new mode without a reload.
 		gridView.invalidateViews();

@@ -3,6 +3,7 @@ package com.solrodor.android.Components.UI;
 import static com.solrodor.android.Components.TestImages.waitUntil;
 import static com.solrodor.android.Components.TestImages.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,8 +14,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import com.aws.WallpaperAutoSet.Activities.FolderSelecter;
 import com.aws.WallpaperAutoSet.R;
@@ -126,6 +129,16 @@ public class ImageBrowserTest {
       assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_your_files), ShadowToast.getTextOfLatestToast());
       Shadows.shadowOf(this.browser).clickMenuItem(R.id.cancelSaving);
       assertEquals(View.GONE, this.browser.saveButton.getVisibility());
+
+      // The toolbar's back button leaves saving mode: the options menu is the normal one again.
+      Shadows.shadowOf(this.browser).clickMenuItem(R.id.saveWallpaper);
+      this.browser.backButton.performClick();
+      assertEquals(View.GONE, this.browser.saveButton.getVisibility());
+      Menu menu = new PopupMenu(this.browser, this.browser.backButton).getMenu();
+      this.browser.onCreateOptionsMenu(menu);
+      this.browser.onPrepareOptionsMenu(menu);
+      assertTrue(menu.findItem(R.id.saveWallpaper).isVisible());
+      assertFalse(menu.findItem(R.id.cancelSaving).isVisible());
 
       WallpaperManager.getInstance(this.browser).setBitmap(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
       Shadows.shadowOf(this.browser).clickMenuItem(R.id.saveWallpaper);
