@@ -73,6 +73,9 @@ public final class WallpaperHelper {
         }
         if (!bm.compress(Bitmap.CompressFormat.PNG, 90, out))
         {
+        	try {
+        		out.close();
+        	}catch(IOException ioe) {}
         	return false;
         }
         try {

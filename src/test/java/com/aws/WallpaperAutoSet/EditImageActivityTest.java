@@ -98,6 +98,12 @@ public class EditImageActivityTest {
       RectF corner = this.view.getCropRect();
       assertTrue(corner.width() < edge.width() - 20);
       assertEquals(screenRatio(true), ratio(corner), 0.02f);
+
+      // A sideways corner drag resizes by the sideways movement.
+      drag(corner.right, corner.bottom, -20, 0);
+      RectF sideways = this.view.getCropRect();
+      assertTrue(sideways.width() < corner.width() - 20);
+      assertEquals(screenRatio(true), ratio(sideways), 0.02f);
    }
 
    @Test

@@ -96,6 +96,18 @@ public class TriggerChangeTest extends BackgroundTestBase {
       this.assertWallpaperColor(Color.RED);
       String log = new String(Files.readAllBytes(new File(AppPreferences.getLogFilePath()).toPath()));
       assertTrue(log, log.contains("]: On power connected change wallpaper to " + this.red + "\n"));
+
+      // While the storage moves to a folder that can't hold the log, nothing is logged; back on the
+      // first storage, logging goes on in its file.
+      File storage = Environment.getExternalStorageDirectory();
+      ShadowEnvironment.setExternalStorageDirectory(new File(storage, "missing/folder").toPath());
+      this.broadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+      this.runChangeService();
+      ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+      this.broadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+      this.runChangeService();
+      log = new String(Files.readAllBytes(new File(AppPreferences.getLogFilePath()).toPath()));
+      assertTrue(log, log.endsWith("]: On power connected change wallpaper to " + this.red + "\n"));
    }
 
    @Test

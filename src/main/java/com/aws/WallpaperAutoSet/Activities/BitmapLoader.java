@@ -8,6 +8,7 @@ import com.solrodor.android.Components.util.BitmapDecoder;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Decodes activity.filePath off the UI thread; results go to errorHandler, where a null obj means
@@ -40,6 +41,9 @@ final class BitmapLoader implements Runnable {
 				activity.decodeOptions.inJustDecodeBounds = false;
 				img = BitmapFactory.decodeStream(fis, null, activity.decodeOptions);
 			} catch (final OutOfMemoryError e) { }				
+			try {
+				fis.close();
+			} catch (final IOException e) { }
 			// Out of memory leaves img null, so it fails like any bad decode.
 			if ((img == null) || (img.getWidth() < 2) || (img.getHeight() < 2)) {
 				final Message msg = activity.errorHandler.obtainMessage(0, null);

@@ -304,11 +304,11 @@ public class EditImageView extends ImageView
 			Point direction = view.getDragDirection(point);
 			float xMove = Math.abs(point.x - view.touchStart.x);
 			float yMove = Math.abs(point.y - view.touchStart.y);
-			// The axis that moved further decides the resize.
+			// The axis that moved further decides the resize and gives its amount.
 			if (xMove > yMove) {
-				view.resizeByDirection(direction.x, xMove, yMove, -1, -1);
+				view.resizeByDirection(direction.x, xMove, xMove, -1, -1);
 			} else {
-				view.resizeByDirectionAlt(direction.y, xMove, yMove, -1, -1);
+				view.resizeByDirectionAlt(direction.y, yMove, yMove, -1, -1);
 			}
 		}
 	}
@@ -385,9 +385,9 @@ public class EditImageView extends ImageView
 			float xMove = Math.abs(point.x - view.touchStart.x);
 			float yMove = Math.abs(point.y - view.touchStart.y);
 			if (xMove > yMove) {
-				view.resizeByDirection(direction.x, xMove, yMove, 1, 1);
+				view.resizeByDirection(direction.x, xMove, xMove, 1, 1);
 			} else {
-				view.resizeByDirectionAlt(direction.y, xMove, yMove, -1, -1);
+				view.resizeByDirectionAlt(direction.y, yMove, yMove, -1, -1);
 			}
 		}
 	}
@@ -459,9 +459,9 @@ public class EditImageView extends ImageView
 			float xMove = Math.abs(point.x - view.touchStart.x);
 			float yMove = Math.abs(point.y - view.touchStart.y);
 			if (xMove > yMove) {
-				view.resizeByDirection(direction.x, xMove, yMove, -1, -1);
+				view.resizeByDirection(direction.x, xMove, xMove, -1, -1);
 			} else {
-				view.resizeByDirectionAlt(direction.y, xMove, yMove, 1, 1);
+				view.resizeByDirectionAlt(direction.y, yMove, yMove, 1, 1);
 			}
 		}
 	}
@@ -514,9 +514,9 @@ public class EditImageView extends ImageView
 			float xMove = Math.abs(point.x - view.touchStart.x);
 			float yMove = Math.abs(point.y - view.touchStart.y);
 			if (xMove > yMove) {
-				view.resizeByDirection(direction.x, xMove, yMove, 1, 1);
+				view.resizeByDirection(direction.x, xMove, xMove, 1, 1);
 			} else {
-				view.resizeByDirectionAlt(direction.y, xMove, yMove, 1, 1);
+				view.resizeByDirectionAlt(direction.y, yMove, yMove, 1, 1);
 			}
 		}
 	}

@@ -14,9 +14,8 @@ final class FolderSelecterOkListener implements DialogInterface.OnClickListener 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         String[] selectedFolders = this.selecter.folderSelection.getCheckedPaths();
-        // Zero or one checked path, or none at all, selects the current folder. Two or more go
-        // through the prompting path.
-        if (selectedFolders == null || selectedFolders.length <= 1) {
+        // No checked path selects the current folder. One or more go through the prompting path.
+        if (selectedFolders == null || selectedFolders.length == 0) {
             this.selecter.selectCurrentFolder();
             return;
         }

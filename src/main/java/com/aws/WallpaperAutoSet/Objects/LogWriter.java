@@ -24,9 +24,10 @@ public final class LogWriter {
          }
 
          logFile = null;
+         lastLogPath = "";
 
          try {
-            // "rwd" writes content synchronously. On failure lastLogPath is unchanged, so the next
+            // "rwd" writes content synchronously. On failure lastLogPath stays empty, so the next
             // call retries the open.
             logFile = new RandomAccessFile(path, "rwd");
             lastLogPath = path;

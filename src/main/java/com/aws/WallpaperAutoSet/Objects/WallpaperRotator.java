@@ -197,6 +197,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 
 		Boolean success = true;
 		Boolean screenAspect = false;
+		FileInputStream is = null;
 		try {
 			BitmapFactory.Options bo = BitmapDecoder.getSampleOptions(path, 
 									ScreenUtils.getWallpaperMinHeight(context),
@@ -208,7 +209,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 				screenAspect = isScreenAspect(bo.outWidth, bo.outHeight);
 			}
 			
-			FileInputStream is = new FileInputStream(path);
+			is = new FileInputStream(path);
 
 			// Sample the file and set it as a bitmap on the
 			// WallpaperManager
@@ -241,8 +242,8 @@ public final class WallpaperRotator extends FolderPrefsBase {
 					Log.v("Out Of Memory", "Set wallpaper");
 				}
 				
-				// If decoding ran out of memory, bmp is null and the file stream is handed to the
-				// manager instead.
+				// If decoding ran out of memory, bmp is null and the file, opened again, is handed
+				// to the manager instead.
 				Bitmap fitBmp = null;
 				if (bmp != null) {
 					fitBmp = BitmapDecoder.scaleBitmap(bmp, 
@@ -257,6 +258,9 @@ public final class WallpaperRotator extends FolderPrefsBase {
 					success = true;
 				}
 				else {
+					// The decode has read the stream, so the manager gets it from the start.
+					is.close();
+					is = new FileInputStream(path);
 					wpm.setStream(is);
 					success = true;
 				}
@@ -280,6 +284,11 @@ public final class WallpaperRotator extends FolderPrefsBase {
 		catch (IOException e) {
 			success = false;
 			e.printStackTrace();
+		}
+		finally {
+			if (is != null) {
+				try { is.close(); } catch (IOException e) {}
+			}
 		}
 
 		// These prefs are written whether or not setting succeeded. The last set time is recorded
