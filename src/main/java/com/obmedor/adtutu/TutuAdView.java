@@ -259,7 +259,9 @@ public class TutuAdView extends TextView implements View.OnClickListener {
 
             NodeList textList = adElement.getElementsByTagName("v");
 
-            adTexts[s] = new String[textList.getLength()];
+            // an ad without texts gets one empty text, as an empty text element does
+            adTexts[s] = new String[Math.max(textList.getLength(), 1)];
+            adTexts[s][0] = new String();
             for (int i = 0; i < textList.getLength(); ++i) {
                 String textCont = null;
                 Node textNode = textList.item(i);
@@ -466,6 +468,9 @@ public class TutuAdView extends TextView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (currentAd == -1 || downloadUrls == null) { // no ad is shown yet
+            return;
+        }
         if (touchX >= arrowRect.left - 10 && // let's make the operation easy
                 downloadUrls[currentAd] != null && 
                 downloadUrls[currentAd].length() > 4) {
