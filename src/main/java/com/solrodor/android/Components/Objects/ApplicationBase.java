@@ -140,7 +140,7 @@ public abstract class ApplicationBase extends Application implements
 	public final void release() {
 		// Marks the list stale so the next startScan drops it.
 		if (loaded) {
-			synchronized (loaded) {
+			synchronized (this) {
 				needsRescan = true;
 			}
 		}
@@ -172,24 +172,22 @@ public abstract class ApplicationBase extends Application implements
 
 	public abstract FolderPrefsBase getWallpaperHelper();
 
-	public final void clearCache() {
-		synchronized (mediaList) {
+	/**
+	 * Also safe before any scan has built the list and the map.
+	 */
+	public final synchronized void clearCache() {
+		if (mediaList != null) {
 			mediaList.clear();
 			mediaList = null;
 		}
 
-		synchronized (pathToIdMap) {
+		if (pathToIdMap != null) {
 			pathToIdMap.clear();
 			pathToIdMap = null;
 		}
 
-		synchronized (loading) {
-			loading = false;
-		}
-
-		synchronized (loaded) {
-			loaded = false;
-		}
+		loading = false;
+		loaded = false;
 	}
 
 	public final synchronized void clearUpdateHandler() {

@@ -86,8 +86,9 @@ final class LoaderThread extends Thread {
 					synchronized (owner.state) {
 						//clear from state
 						owner.state.pathsByIndex.remove(key);
-						// i is an int, so this removes by position, not by the Integer value.
-						owner.state.order.remove(i);
+						// i is an int, so this removes by position, not by the Integer value. i steps
+						// back so that the entry moved into its place is checked next.
+						owner.state.order.remove(i--);
 						//clear bitmap from cache
 						owner.state.bitmaps.put(path, null);
 					}

@@ -80,7 +80,8 @@ final class MediaScanTask implements Runnable {
 					id = imagesCursor.getInt(idColumn);
 					path = imagesCursor.getString(dataColumn);
 
-					int delimIndex = path.lastIndexOf(FileUtils.pathSeparator);
+					// A row without a path is passed over.
+					int delimIndex = (path == null) ? -1 : path.lastIndexOf(FileUtils.pathSeparator);
 					if (delimIndex >= 0) {
 						String dirPath = path.substring(0, delimIndex);
 						// folderSet keeps each folder from being added more than once.
@@ -164,7 +165,7 @@ final class MediaScanTask implements Runnable {
 		}
 
 		// loaded is set before loading is cleared, so startScan never sees neither flag set.
-		synchronized (app.loaded) {
+		synchronized (app) {
 			app.loaded = true;
 			app.needsRescan = false;
 		}

@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Holds the folder items shown by an adapter and caches one thumbnail per folder path. Thumbnails
@@ -13,7 +15,8 @@ import java.util.HashMap;
  */
 public final class ThumbnailLoader {
 	ArrayList items = new ArrayList();
-	HashMap bitmapCache = new HashMap();
+	// ThumbnailThread fills it while the UI thread reads it.
+	Map bitmapCache = Collections.synchronizedMap(new HashMap());
 	ApplicationBase app = null;
 
 	BaseAdapter adapter = null;

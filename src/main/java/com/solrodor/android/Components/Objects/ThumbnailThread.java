@@ -34,7 +34,7 @@ final class ThumbnailThread extends Thread {
 					bmp = (Bitmap) loader.bitmapCache.get(item.path);
 				} else {
 					String[] filepaths = 
-						FileUtils.listImagePaths(item.path, loader.app.getAppSettings().getLayoutResId());
+						FileUtils.listImagePaths(item.path, loader.app.getAppSettings().getSortType());
 
 					if (filepaths.length > 0) {
 						bmp =

@@ -23,8 +23,8 @@ final class ShowMenuClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// With nothing selected, only a toast is shown and no dialog is built.
-		if (this.browser.imageAdapter.getSelectedPaths().size() == 0) {
+		// With no grid yet or nothing selected, only a toast is shown and no dialog is built.
+		if (this.browser.imageAdapter == null || this.browser.imageAdapter.getSelectedPaths().size() == 0) {
 			Toast.makeText(this.browser, ImageBrowserBase.gridLayoutRes, Toast.LENGTH_SHORT).show();
 		} else {
 			// Each click builds a new controller from the current selection, replacing the

@@ -60,6 +60,9 @@ final class TouchImageListener implements View.OnTouchListener {
 	            
 	            	if (view.loading) {
 	            		Toast.makeText(view.context, view.loadingMessage, 0).show();
+	            		if (view.activity != null) {
+	            			view.activity.updateTitle();
+	            		}
 	            		return false;
 	            	}
 	            
@@ -96,8 +99,12 @@ final class TouchImageListener implements View.OnTouchListener {
 	            	view.flingStartTime = currTime;
 	            }
 	            
-	            // Returning here skips the matrix update and redraw at the end.
+	            // Returning here skips the matrix update and redraw at the end, but the touch still
+	            // ends for the activity.
 	            if (view.loading) {
+	            	if (view.activity != null) {
+	            		view.activity.updateTitle();
+	            	}
 	            	return false;
 	            }
 	            

@@ -76,6 +76,13 @@ public final class DialogHelper
     {
       return null;
     }
+    finally
+    {
+      try {
+        buffreader.close();
+      }
+      catch (IOException e) {}
+    }
 
     return text.toString();
   }

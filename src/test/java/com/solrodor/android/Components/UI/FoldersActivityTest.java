@@ -18,6 +18,7 @@ import com.aws.WallpaperAutoSet.Activities.FolderSelecter;
 import com.aws.WallpaperAutoSet.Activities.SettingsPref;
 import com.aws.WallpaperAutoSet.R;
 import com.aws.WallpaperAutoSet.host.MediaStoreStandIn;
+import com.solrodor.android.Components.Objects.ApplicationBase;
 import com.solrodor.android.Components.Objects.MediaItem;
 
 import org.junit.Before;
@@ -48,7 +49,7 @@ public class FoldersActivityTest {
       this.more = new File(root, "more");
       write(new File(this.pics, "a.png"), 40, 20);
       write(new File(this.more, "x.png"), 40, 20);
-      write(new File(this.more, "y.png"), 40, 20);
+      write(new File(this.more, "y.png"), 20, 40);
       // Thirty days apart, more than an int of milliseconds holds.
       this.pics.setLastModified(1000000000000L);
       this.more.setLastModified(1000000000000L + 30L * 24 * 3600 * 1000);
@@ -69,14 +70,19 @@ public class FoldersActivityTest {
 
    @Test
    public void listsScannedFoldersInEachSortAndOpensSettings() throws Exception {
+      ApplicationBase app = (ApplicationBase) RuntimeEnvironment.getApplication();
+      // Nothing is scanned yet, and clearing the empty cache is harmless.
+      app.clearCache();
+      // Images sorted by name, last first: a folder row shows the first image in that order.
+      app.getAppSettings().setSortType(1);
       FoldersActivity activity = Robolectric.buildActivity(FoldersActivity.class).setup().visible().get();
       // The stored sort defaults to 1: most images first.
       assertOrder(activity, this.more, this.pics);
-      // Each row gets the thumbnail of its folder's first image, which is twice as wide as high.
+      // The row of "more" gets the thumbnail of y.png, which is twice as high as wide.
       waitUntil(() -> {
          View row = activity.getListView().getChildAt(0);
          Drawable image = row == null ? null : ((ImageView) row.findViewWithTag("Image")).getDrawable();
-         return image instanceof BitmapDrawable && image.getIntrinsicWidth() == 2 * image.getIntrinsicHeight();
+         return image instanceof BitmapDrawable && image.getIntrinsicHeight() == 2 * image.getIntrinsicWidth();
       });
       File[][] orders = { { this.pics, this.more }, { this.more, this.pics }, { this.more, this.pics },
             { this.pics, this.more }, { this.pics, this.more }, { this.more, this.pics } };
