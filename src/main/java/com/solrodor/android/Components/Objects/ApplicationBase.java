@@ -44,13 +44,12 @@ public abstract class ApplicationBase extends Application implements
 			if (pathToIdMap.containsKey(path) == false) {
 				return -1;
 			} else {
-				int id = (Integer) pathToIdMap.get(path);
-				return id;
+				return (Integer) pathToIdMap.get(path);
 			}
 		}
 	}
 
-	private Bitmap loadThumbnail2(String path) {
+	private Bitmap loadMediaStoreThumbnail(String path) {
 		int id = getMediaId(path);
 		Bitmap bmp = null;
 		// Only ids from the last scan are looked up. Out of memory or a null pointer failure
@@ -133,7 +132,7 @@ public abstract class ApplicationBase extends Application implements
 
 	@Override
 	public final Bitmap loadThumbnail(String path) {
-		return loadThumbnail2(path);
+		return loadMediaStoreThumbnail(path);
 	}
 
 	@Override

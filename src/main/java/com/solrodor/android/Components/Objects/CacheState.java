@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
  */
 final class CacheState {
 	final ThumbnailCache owner;
-	CacheState(ThumbnailCache o) { 
-		this.owner = o; 
+	CacheState(ThumbnailCache owner) { 
+		this.owner = owner; 
 		pathsByIndex = new LinkedHashMap();
 		order = new ArrayList();
 	}

@@ -7,11 +7,11 @@ import com.solrodor.android.Components.util.FileUtils;
 
 public final class ImageFileFilter implements FilenameFilter {
 	@Override
-	public final boolean accept(File file, String str) {
+	public final boolean accept(File dir, String name) {
 		// Matches by file name only; the directory argument is not used.
 		return
-				FileUtils.isBmpFile(str) ||
-				FileUtils.isJpgFile(str) ||
-				FileUtils.isPngFile(str);
+				FileUtils.isBmpFile(name) ||
+				FileUtils.isJpgFile(name) ||
+				FileUtils.isPngFile(name);
 	}
 }

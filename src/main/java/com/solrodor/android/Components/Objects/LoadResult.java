@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
  */
 public final class LoadResult {
 	final ThumbnailCache owner;
-	public LoadResult(ThumbnailCache o, String path, Bitmap bm) { 
-		this.owner = o; bitmap = bm; this.path = path;
+	public LoadResult(ThumbnailCache owner, String path, Bitmap bm) { 
+		this.owner = owner; bitmap = bm; this.path = path;
 	}
 	public Bitmap bitmap;
 	public String path;

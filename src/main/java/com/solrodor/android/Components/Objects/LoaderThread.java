@@ -14,8 +14,8 @@ final class LoaderThread extends Thread {
 	final ThumbnailCache owner;
 	final Handler finishHandler;
 	final Handler resultHandler;
-	LoaderThread(ThumbnailCache t, Handler h2, Handler h) { 
-		owner = t; finishHandler = h2; resultHandler = h; 
+	LoaderThread(ThumbnailCache owner, Handler finishHandler, Handler resultHandler) { 
+		this.owner = owner; this.finishHandler = finishHandler; this.resultHandler = resultHandler; 
 	}
 	
 	@Override
@@ -93,9 +93,9 @@ final class LoaderThread extends Thread {
 						owner.state.bitmaps.put(path, null);
 					}
 					//notify listener that the bitmap was cleared
-					final LoadResult result2 = new LoadResult(owner, path, null);
-					Message m2 = resultHandler.obtainMessage(0, result2);
-					resultHandler.sendMessage(m2);
+					final LoadResult clearedResult = new LoadResult(owner, path, null);
+					Message clearedMessage = resultHandler.obtainMessage(0, clearedResult);
+					resultHandler.sendMessage(clearedMessage);
 				}
 				//check if range has changed
 				rangeChanged = !owner.getRange().equals(r);				

@@ -87,10 +87,10 @@ final class MediaScanTask implements Runnable {
 						// folderSet keeps each folder from being added more than once.
 						if (folderSet.contains(dirPath) == false) {
 							int fileCount = FileUtils.countImages(dirPath);
-							File tempFile = new File(dirPath);
+							File dir = new File(dirPath);
 
 							MediaItem item = new MediaItem(dirPath, fileCount,
-									tempFile.lastModified());
+									dir.lastModified());
 
 							// Insert path in order
 							Comparator comp = new FileSizeAscComparator();

@@ -9,10 +9,10 @@ import android.os.Message;
  */
 final class ResultHandler extends Handler {
 	final ThumbnailCache owner;
-	ResultHandler(ThumbnailCache t) { this.owner = t; }
+	ResultHandler(ThumbnailCache owner) { this.owner = owner; }
 	@Override
 	public final void handleMessage(Message msg) {
-		LoadResult r = (LoadResult)msg.obj;
-		owner.listener.onBitmapLoaded(r.bitmap, r.path);
+		LoadResult result = (LoadResult)msg.obj;
+		owner.listener.onBitmapLoaded(result.bitmap, result.path);
 	}
 }

@@ -39,10 +39,10 @@ public final class ThumbnailCache {
 		}
 	}
 	public final String getPath(int position) { 
-		Object[] k = getKeys();
+		Object[] currentKeys = getKeys();
 		// Positions outside the current key array give null.
-		if (position >= 0 && position < k.length) {
-			return (String) k[position]; 
+		if (position >= 0 && position < currentKeys.length) {
+			return (String) currentKeys[position]; 
 		} else {
 			return null;
 		}
@@ -51,9 +51,9 @@ public final class ThumbnailCache {
 	public final void start(BitmapLoadListener listener, FinishListener finish) {
 		this.listener = listener;
 		this.finishListener = finish;
-		Handler h = new ResultHandler(this);
-		Handler h2 = new FinishHandler(this);
-		this.worker = new LoaderThread(this, h2, h);
+		Handler resultHandler = new ResultHandler(this);
+		Handler finishHandler = new FinishHandler(this);
+		this.worker = new LoaderThread(this, finishHandler, resultHandler);
 		worker.start();
 	}
 	
@@ -63,13 +63,13 @@ public final class ThumbnailCache {
 				state.bitmaps.remove(key);
 				state.order.clear();
 				state.pathsByIndex.clear();
-				Object[] k = state.bitmaps.keySet().toArray();
-				for (int i = 0; i < k.length; i++) {
-					Bitmap b = ((Bitmap)state.bitmaps.get(k[i]));
-					if (b != null) {
+				Object[] remainingKeys = state.bitmaps.keySet().toArray();
+				for (int i = 0; i < remainingKeys.length; i++) {
+					Bitmap bitmap = ((Bitmap)state.bitmaps.get(remainingKeys[i]));
+					if (bitmap != null) {
 						// Positions are rebuilt from the new key order, so every index after the
 						// removed key moves down by one.
-						state.pathsByIndex.put(i, (String)k[i]);
+						state.pathsByIndex.put(i, (String)remainingKeys[i]);
 						state.order.add(i);
 					}
 				}
@@ -118,8 +118,8 @@ public final class ThumbnailCache {
 	public final Bitmap getBitmap(String key) {
 		synchronized (state) {
 			if (state.bitmaps.containsKey(key)) {
-				Bitmap b = (Bitmap)state.bitmaps.get(key);
-				if (b != null) return b;
+				Bitmap bitmap = (Bitmap)state.bitmaps.get(key);
+				if (bitmap != null) return bitmap;
 			}
 		}
 		return null;

@@ -48,14 +48,14 @@ final class BrowserUpdateHandler extends Handler {
 		}
 		// "what" is a string resource ID. 0, an unknown ID, or an empty string shows no toast.
 		if (msg.what != 0) {
-			String string = null;
+			String text = null;
 			try {
-				string = this.browser.getResources().getString(msg.what);
+				text = this.browser.getResources().getString(msg.what);
 			} catch (Resources.NotFoundException e) {
 				return;
 			}
-			if (null != string && string.length() != 0) {
-				Toast.makeText(this.browser, string, Toast.LENGTH_SHORT).show();
+			if (null != text && text.length() != 0) {
+				Toast.makeText(this.browser, text, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

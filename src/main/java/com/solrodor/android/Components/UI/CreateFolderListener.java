@@ -21,16 +21,16 @@ final class CreateFolderListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton)
 	{
-		String curVal = nameInput.getText().toString();
+		String fileName = nameInput.getText().toString();
 		
 		// Change the extension if not valid
-		if(!FileUtils.isPngFile(curVal))
+		if(!FileUtils.isPngFile(fileName))
 		{
 			// A name without the PNG extension gets it appended.
-			curVal += FileUtils.pngExtension;
+			fileName += FileUtils.pngExtension;
 		}
 
-		final String outPath = this.directory + FileUtils.pathSeparator + curVal;
+		final String outPath = this.directory + FileUtils.pathSeparator + fileName;
 		
 		// Check if file already exists
 		if(FileUtils.isRegularFile(outPath))

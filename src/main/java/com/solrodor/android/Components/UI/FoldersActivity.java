@@ -78,10 +78,10 @@ public class FoldersActivity extends ListActivity {
 	}
 
 	@Override
-	protected void onListItemClick(ListView l, View v, int i, long id) {
-		super.onListItemClick(l, v, i, id);
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 		
-		MediaItem item = (MediaItem) folderAdapter.getItem(i);
+		MediaItem item = (MediaItem) folderAdapter.getItem(position);
 		Intent intent = new Intent();
 		intent.putExtra(selectedFolderKey, item.path);		
 		setResult(RESULT_OK, intent);
@@ -105,10 +105,10 @@ public class FoldersActivity extends ListActivity {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FoldersActivity.this);
 			alertDialogBuilder.setTitle(sortDialogTitleRes);
 			alertDialogBuilder.setSingleChoiceItems(sortOptions, app.getAppSettings().getFolderSortType(), new FolderSelectListener(FoldersActivity.this));
-			AlertDialog d = alertDialogBuilder.create();
+			AlertDialog dialog = alertDialogBuilder.create();
 			app.getAppSettings();
-			ScreenUtils.setDialogFullscreen(d, SettingsBase.isDebugBuild());
-			d.show();
+			ScreenUtils.setDialogFullscreen(dialog, SettingsBase.isDebugBuild());
+			dialog.show();
 		}
 		else if (item.getItemId() == settingsMenuItemId) {
 			//forward to settings panel

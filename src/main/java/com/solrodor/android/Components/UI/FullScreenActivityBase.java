@@ -41,9 +41,9 @@ abstract public class FullScreenActivityBase extends ImageActivityBase {
 		alertDialogBuilder.setMessage(title);
 		alertDialogBuilder.setPositiveButton(android.R.string.ok, new PageRemoveListener(this, position));
 		alertDialogBuilder.setNegativeButton(android.R.string.cancel, new NoOpDialogListener(this));
-		AlertDialog d = alertDialogBuilder.create();
-		ScreenUtils.setDialogFullscreen(d, true);
-		d.show();
+		AlertDialog dialog = alertDialogBuilder.create();
+		ScreenUtils.setDialogFullscreen(dialog, true);
+		dialog.show();
 	}	
 	
 	@Override

@@ -158,8 +158,8 @@ public abstract class ImageBrowserBase extends Activity
     /**
      * Replaced in onCreate by addButton's own padding.
      */
-    private int gridPaddingTop = 4;
-    private int gridPaddingLeft = 4;
+    private int buttonPaddingTop = 4;
+    private int buttonPaddingLeft = 4;
 	
 	protected BrowserMode toolbarMode = BrowserMode.eNormal;
 
@@ -302,7 +302,7 @@ public abstract class ImageBrowserBase extends Activity
                 for(int index = 0; index < normalModeButtons.size(); index++)
                 {
                     ((ImageButton)normalModeButtons.get(index)).setBackgroundDrawable(this.getResources().getDrawable(normalToolbarBackgroundRes));
-                    ((ImageButton)normalModeButtons.get(index)).setPadding(gridPaddingLeft, gridPaddingTop, gridPaddingLeft, gridPaddingTop);
+                    ((ImageButton)normalModeButtons.get(index)).setPadding(buttonPaddingLeft, buttonPaddingTop, buttonPaddingLeft, buttonPaddingTop);
                 }
                 toolbarLayout.setBackgroundDrawable(this.getResources().getDrawable(normalToolbarBackgroundRes));
             }
@@ -332,7 +332,7 @@ public abstract class ImageBrowserBase extends Activity
                 for(int index = 0; index < savingModeButtons.size(); index++)
                 {
                     ((ImageButton)savingModeButtons.get(index)).setBackgroundDrawable(this.getResources().getDrawable(savingToolbarBackgroundRes));
-                    ((ImageButton)savingModeButtons.get(index)).setPadding(gridPaddingLeft, gridPaddingTop, gridPaddingLeft, gridPaddingTop);
+                    ((ImageButton)savingModeButtons.get(index)).setPadding(buttonPaddingLeft, buttonPaddingTop, buttonPaddingLeft, buttonPaddingTop);
                 }
                 toolbarLayout.setBackgroundDrawable(this.getResources().getDrawable(savingToolbarBackgroundRes));
             }
@@ -361,7 +361,7 @@ public abstract class ImageBrowserBase extends Activity
                 for(int index = 0; index < batchModeButtons.size(); index++)
                 {
                     ((ImageButton)batchModeButtons.get(index)).setBackgroundDrawable(this.getResources().getDrawable(batchToolbarBackgroundRes));
-                    ((ImageButton)batchModeButtons.get(index)).setPadding(gridPaddingLeft, gridPaddingTop, gridPaddingLeft, gridPaddingTop);
+                    ((ImageButton)batchModeButtons.get(index)).setPadding(buttonPaddingLeft, buttonPaddingTop, buttonPaddingLeft, buttonPaddingTop);
                 }
                 toolbarLayout.setBackgroundDrawable(this.getResources().getDrawable(batchToolbarBackgroundRes));
             }
@@ -370,7 +370,7 @@ public abstract class ImageBrowserBase extends Activity
 	protected abstract void onFolderChanged(String newFolder);
 	// Update grid layout views depending on whether collection is empty
 	protected abstract void onLayoutRefresh(boolean collectionIsEmpty);
-	protected final void showNameDialog(boolean useFullScreen, String fileName)
+	protected final void showNameDialog(boolean useFullScreen, String folderPath)
 	{
 		// create alert dialog builder with custom layout
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -381,14 +381,14 @@ public abstract class ImageBrowserBase extends Activity
     	builder.setView(alertLayout);
 
     	TextView nameLabel = (TextView) alertLayout.findViewById(dialogTitleViewRes);
-		nameLabel.setText(String.format(this.getResources().getString(renameMessageRes), fileName));
+		nameLabel.setText(String.format(this.getResources().getString(renameMessageRes), folderPath));
 		
 		final EditText nameInput = (EditText) alertLayout.findViewById(nameEditViewRes);
 		// The suggested name is made unique within shareFolderName.
-		nameInput.setText(FileUtils.makeUniqueFileName(shareFolderName, fileName));
+		nameInput.setText(FileUtils.makeUniqueFileName(shareFolderName, folderPath));
 		
 		builder.setTitle(renameTitleRes);
-		builder.setPositiveButton(android.R.string.ok, new CreateFolderListener(this, nameInput, fileName));
+		builder.setPositiveButton(android.R.string.ok, new CreateFolderListener(this, nameInput, folderPath));
 		builder.setNegativeButton(cancelButtonRes, new CancelClickListener(this));
 		// Create alert dialog
 		AlertDialog alert = builder.create();
@@ -405,18 +405,17 @@ public abstract class ImageBrowserBase extends Activity
 		
 		progressDialog = ProgressDialog.show(this, this.getResources().getString(progressTitleRes),
 				this.getResources().getString(progressMessageRes), true);
-		final String task = currentFolder;
 		loadFolderAsync(messageWhat);
 	}
 	// Switch to saving mode, or with false leave it for the normal mode
-	protected final void enterSavingMode(boolean useLastBatch)
+	protected final void enterSavingMode(boolean enable)
 	{
 		keepOnExit = true;
-		toolbarMode = useLastBatch ? BrowserMode.eSaving : BrowserMode.eNormal;
+		toolbarMode = enable ? BrowserMode.eSaving : BrowserMode.eNormal;
 		
 		// The menu groups in onPrepareOptionsMenu follow toolbarMode, so they match the toolbar:
 		// the saving buttons with true, the normal buttons with false.
-		applyToolbarMode(useLastBatch ? BrowserMode.eSaving : BrowserMode.eNormal);
+		applyToolbarMode(enable ? BrowserMode.eSaving : BrowserMode.eNormal);
 		// Redraws the existing cells so they reflect the new mode without a reload.
 		gridView.invalidateViews();
 	}
@@ -458,7 +457,6 @@ public abstract class ImageBrowserBase extends Activity
 			}
 			progressDialog = ProgressDialog.show(this, this.getResources().getString(progressTitleRes),
 					this.getResources().getString(progressMessageRes), true);
-			final String task = currentFolder;
 			loadFolderAsync(0);
 		}
 	}
@@ -765,13 +763,13 @@ public abstract class ImageBrowserBase extends Activity
 	       
 		// Taken from addButton so that applyToolbarMode can restore the padding after each
 		// background swap. The same values are applied to every toolbar button.
-		gridPaddingTop = addButton.getPaddingTop();
-		gridPaddingLeft = addButton.getPaddingLeft();
+		buttonPaddingTop = addButton.getPaddingTop();
+		buttonPaddingLeft = addButton.getPaddingLeft();
 		
 		if (sortButton != null)
 		{
-	        RefreshClickListener2 toggleListener2 = new RefreshClickListener2(this);
-	        sortButton.setOnClickListener(toggleListener2);
+	        RefreshClickListener2 reloadListener = new RefreshClickListener2(this);
+	        sortButton.setOnClickListener(reloadListener);
 		}
     				 
 	    scrollListener = new BrowserRefreshCallback(this);

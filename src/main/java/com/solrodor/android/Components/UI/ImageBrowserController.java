@@ -227,8 +227,8 @@ public final class ImageBrowserController
 			{
 				if(this.titlePrefix != null)
 				{
-					String uidx = "(" + Integer.toString(this.index+1)+ "/" + Integer.toString(this.paths.size()) + ")";
-					this.titleView.setText(this.titlePrefix + " " + uidx);
+					String positionText = "(" + Integer.toString(this.index+1)+ "/" + Integer.toString(this.paths.size()) + ")";
+					this.titleView.setText(this.titlePrefix + " " + positionText);
 				}
 			}
 			
@@ -238,8 +238,8 @@ public final class ImageBrowserController
 				// Rebind the path to the task
 				this.singleTask.setPath((String)this.paths.get(this.index));
 				// The title shows a 1-based position: index 0 of 5 shows "(1/5)".
-				String uidx = "(" + Integer.toString(this.index+1)+ "/" + Integer.toString(this.paths.size()) + ")";
-				this.titleView.setText(this.singleTask.getLabel(this.browser.getApplicationContext()) + " " + uidx);
+				String positionText = "(" + Integer.toString(this.index+1)+ "/" + Integer.toString(this.paths.size()) + ")";
+				this.titleView.setText(this.singleTask.getLabel(this.browser.getApplicationContext()) + " " + positionText);
 			}
 		}
 	}
@@ -367,9 +367,9 @@ public final class ImageBrowserController
 		ImageView imageView = (ImageView)dialog.findViewById(ImageBrowserController.imageViewId);
 		
 		// The preview is a square half the shorter screen side. A shorter side of 720 gives 360.
-		int shorterSide = ScreenUtils.getShorterScreenSide(this.browser) / 2;
+		int previewSize = ScreenUtils.getShorterScreenSide(this.browser) / 2;
 		
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(shorterSide, shorterSide);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(previewSize, previewSize);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		imageView.setLayoutParams(params);
 		

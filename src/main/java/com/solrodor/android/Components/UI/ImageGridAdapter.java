@@ -401,7 +401,7 @@ public final class ImageGridAdapter extends BaseAdapter
 			{
 				// The view is inflated without a parent, so the layout params are set explicitly
 				// below.
-				convertedView = (RelativeLayout)RelativeLayout.inflate(this.activity.getApplicationContext(), 
+				convertedView = RelativeLayout.inflate(this.activity.getApplicationContext(), 
 						ImageGridAdapter.itemLayoutRes, null);
 				
 				// Each cell is a square of itemSize pixels.
@@ -410,7 +410,7 @@ public final class ImageGridAdapter extends BaseAdapter
 			else
 			{
 				// Reuse the view
-				convertedView = (RelativeLayout)view;
+				convertedView = view;
 			}
 			
 			String folderName = (String)this.getItem(position);

@@ -36,8 +36,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
 		if (this.browser.imageAdapter.isDirectoryPosition(position)) {
 			// ディレクトリ選択時の処理。
-			boolean isRenaming = null != this.browser.progressDialog && this.browser.progressDialog.isShowing();
-			if (isRenaming || this.browser.toolbarMode == BrowserMode.eBatch)
+			boolean isLoading = null != this.browser.progressDialog && this.browser.progressDialog.isShowing();
+			if (isLoading || this.browser.toolbarMode == BrowserMode.eBatch)
 			{
 				// ダイアログ表示中またはバッチモード中はフォルダを開けなくする。
 			} else {

@@ -91,19 +91,19 @@ public class PreviewImageView extends ImageView {
 					this.rightRect.right = clip.right;
 					
 					// 背景色を描画する。
-					Rect dragRect	= null;
+					Rect highlightRect	= null;
 					// The pressed area is copied and drawn as a yellow rounded rectangle with a 6
 					// px radius, beneath the button bitmaps.
 					if (!this.pressedRect.isEmpty()) {
-						dragRect = new Rect(this.pressedRect);
+						highlightRect = new Rect(this.pressedRect);
 					}
 					
 					Paint paint = new Paint();
 					// 選択色を描画する。
-					if (null != dragRect && !dragRect.isEmpty()) {
+					if (null != highlightRect && !highlightRect.isEmpty()) {
 						paint.setColor(Color.YELLOW);
 						paint.setStyle(Paint.Style.FILL);
-						canvas.drawRoundRect(new RectF(dragRect), 6.0f, 6.0f, paint);
+						canvas.drawRoundRect(new RectF(highlightRect), 6.0f, 6.0f, paint);
 					}
 
 					// 左右のボタン画像を描画する。

@@ -24,7 +24,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	    
 	    // Translation is refreshed before any branch reads it.
 	    view.updateTranslation();
-	    PointF rawEvent = new PointF(wrapper.getX(), wrapper.getY());
+	    PointF touchPoint = new PointF(wrapper.getX(), wrapper.getY());
 	    
 	    // The mask strips the pointer index bits, so secondary pointer down and up match their
 	    // cases.
@@ -59,7 +59,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	            if (currTime - view.flingStartTime <= 600) {
 	            
 	            	if (view.loading) {
-	            		Toast.makeText(view.context, view.loadingMessage, 0).show();
+	            		Toast.makeText(view.context, view.loadingMessage, Toast.LENGTH_SHORT).show();
 	            		if (view.activity != null) {
 	            			view.activity.updateTitle();
 	            		}
@@ -154,19 +154,19 @@ final class TouchImageListener implements View.OnTouchListener {
 	        }
 	        
 	        if (view.touchMode == 1) {
-	          float xOffset = rawEvent.x - view.lastPoint.x;
-	          float yOffset = rawEvent.y - view.lastPoint.y;
+	          float xOffset = touchPoint.x - view.lastPoint.x;
+	          float yOffset = touchPoint.y - view.lastPoint.y;
 	          long currentTime = System.currentTimeMillis();
 	          
 	          // Speed in px per ms, damped by 0.9: 30 px over 10 ms gives 2.7.
-	          view.friction = (float) TouchImageView.distance(rawEvent, view.lastPoint) / 
+	          view.friction = (float) TouchImageView.distance(touchPoint, view.lastPoint) / 
 	        		  (currentTime - view.lastEventTime) * 0.9F;
 	          
 	          view.lastEventTime = currentTime;
 	          view.constrainTranslate(xOffset, yOffset);
 	          
 	          view.velocity.set(xOffset, yOffset);
-	          view.lastPoint.set(rawEvent.x, rawEvent.y);
+	          view.lastPoint.set(touchPoint.x, touchPoint.y);
 	          
 	        } else if (view.touchMode == 2) {
 	          float spacing = TouchImageView.spacing(wrapper);
@@ -182,7 +182,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	            // moves to the new spacing, so factors chain from event to event.
 	            float zoom = spacing / view.minZoom;
 	            view.minZoom = spacing;
-	            view.currentZoom = (float) (view.currentZoom * zoom);
+	            view.currentZoom = view.currentZoom * zoom;
 	            
 	            // Clamp to fitZoom..maxZoom and recompute the factor so the matrix lands exactly
 	            // on the bound. At 2.8 with max 3, a factor of 1.2 becomes 3/2.8.

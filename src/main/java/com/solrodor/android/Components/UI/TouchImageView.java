@@ -414,8 +414,8 @@ public class TouchImageView extends ImageView {
     public void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
         // The bitmap must not be null. The stored size takes effect only on the next onMeasure.
-        this.bitmapWidth = (float)bitmap.getWidth();
-        this.bitmapHeight = (float)bitmap.getHeight();
+        this.bitmapWidth = bitmap.getWidth();
+        this.bitmapHeight = bitmap.getHeight();
     }
     
     /**

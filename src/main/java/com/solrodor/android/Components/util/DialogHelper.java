@@ -65,10 +65,10 @@ public final class DialogHelper
 
     StringBuilder text = new StringBuilder();
 
-    String temp = null;
+    String line = null;
     try {
-      while ((temp = buffreader.readLine()) != null) {
-        text.append(temp);
+      while ((line = buffreader.readLine()) != null) {
+        text.append(line);
         text.append('\n');
       }
     }
@@ -95,7 +95,7 @@ public final class DialogHelper
     builder.setTitle(android.R.string.dialog_alert_title);
 
     builder.setMessage(messageResId);
-    builder.setPositiveButton(17039370, new NoOpDialogListener());
+    builder.setPositiveButton(android.R.string.ok, new NoOpDialogListener());
     AlertDialog ad = builder.create();
     ScreenUtils.setDialogFullscreen(ad, isDialogFullScreen);
     ad.show();
@@ -127,13 +127,13 @@ public final class DialogHelper
     }
 
     Resources r = activity.getResources();
-    String s = r.getString(sizeFormatResId, new Object[] { Long.toString(kb) });
+    String sizeText = r.getString(sizeFormatResId, new Object[] { Long.toString(kb) });
 
     // The unit is appended after formatting, so the format string should not include it.
-    s = s + "KB";
+    sizeText = sizeText + "KB";
 
     TextView sizeField = (TextView)view.findViewById(fileSizeViewId);
-    sizeField.setText(s);
+    sizeField.setText(sizeText);
 
     BitmapFactory.Options options = BitmapDecoder.decodeBounds(fileName);
 
@@ -141,14 +141,14 @@ public final class DialogHelper
     String dimensions = r.getString(dimensionsLabelResId);
     // This appends the label plus text such as " 640 x 480", taken from the options' outWidth and
     // outHeight.
-    String temp = " " + Integer.toString(options.outWidth) + " x " + Integer.toString(options.outHeight);
+    String dimensionsText = " " + Integer.toString(options.outWidth) + " x " + Integer.toString(options.outHeight);
 
-    dimensions = dimensions + temp;
+    dimensions = dimensions + dimensionsText;
     dimensionsField.setText(dimensions);
 
     builder.setView(view);
-    builder.setIcon(17301659);
-    builder.setPositiveButton(17039370, new NoOpDialogListener());
+    builder.setIcon(android.R.drawable.ic_dialog_info);
+    builder.setPositiveButton(android.R.string.ok, new NoOpDialogListener());
     AlertDialog dialog = builder.create();
     // This dialog is always full screen, while the other two dialogs follow the caller's flag.
     ScreenUtils.setDialogFullscreen(dialog, true);

@@ -73,7 +73,7 @@ public final class FileUtils
     boolean ret = file.delete();
 
     // On API 19/20 a plain delete may fail, so fall back to the MediaStore
-    if ((!ret) && ((getSdkInt() == 19) || (getSdkInt() == 20))) {
+    if ((!ret) && ((getSdkInt() == Build.VERSION_CODES.KITKAT) || (getSdkInt() == Build.VERSION_CODES.KITKAT_WATCH))) {
       // The MediaStore result replaces the failed delete result.
       ret = removeMediaStoreEntry(context, path);
     }
@@ -95,14 +95,14 @@ public final class FileUtils
   }
 
   // sortCode 2 and 3 sort with FileComparator, otherwise by name; 1 and 3 reverse the order
-  public static String[] listImagePaths(String deviceName, int sortCode)
+  public static String[] listImagePaths(String dirPath, int sortCode)
   {
-    File file = new File(deviceName + pathSeparator);
+    File file = new File(dirPath + pathSeparator);
     File[] mediaArray = null;
     String[] pathNames = null;
 
     ImageFileFilter filter = new ImageFileFilter();
-    String[] files = (String[])null;
+    String[] files = null;
     if ((sortCode == 2) || (sortCode == 3)) {
       mediaArray = file.listFiles(filter);
 
@@ -115,7 +115,7 @@ public final class FileUtils
       Arrays.sort(mediaArray, new FileComparator());
       pathNames = new String[mediaArray.length];
       for (int i = 0; i < pathNames.length; i++) {
-        // This branch yields absolute paths, while the name branch prefixes deviceName as given.
+        // This branch yields absolute paths, while the name branch prefixes dirPath as given.
         pathNames[i] = mediaArray[i].getAbsolutePath();
       }
       files = pathNames;
@@ -131,7 +131,7 @@ public final class FileUtils
         Arrays.sort(files);
       }
       for (int i = 0; i < files.length; i++) {
-        files[i] = (deviceName + pathSeparator + files[i]);
+        files[i] = (dirPath + pathSeparator + files[i]);
       }
     }
     if ((sortCode == 1) || (sortCode == 3)) {
@@ -147,7 +147,7 @@ public final class FileUtils
    * and a first row with a different path returns null. No rows inserts a new row and returns its
    * URI, and any throwable gives null.
    */
-  private static Uri findMediaStoreUri(Context context, String lastSelectedPath) {
+  private static Uri findMediaStoreUri(Context context, String path) {
     Uri gallery = null;
     try {
       ContentResolver resolver = context.getContentResolver();
@@ -160,20 +160,20 @@ public final class FileUtils
       whereClause.append(" = ?");
       whereClause.append(" ");
 
-      String whereClause2 = whereClause.toString();
+      String selection = whereClause.toString();
 
       String sortOrder = "_id";
       String[] remoteProjection = { "_id", "_data" };
 
-      Cursor cursor = resolver.query(gallery, remoteProjection, whereClause2, new String[] { lastSelectedPath }, sortOrder);
+      Cursor cursor = resolver.query(gallery, remoteProjection, selection, new String[] { path }, sortOrder);
 
       if (cursor != null) {
         try {
           if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            String p = cursor.getString(cursor.getColumnIndex("_data"));
+            String dataPath = cursor.getString(cursor.getColumnIndex("_data"));
 
-            if (p.equals(lastSelectedPath)) {
+            if (dataPath.equals(path)) {
               long id = cursor.getLong(cursor.getColumnIndex("_id"));
               gallery = MediaStore.Files.getContentUri("external", id);
             } else {
@@ -183,7 +183,7 @@ public final class FileUtils
           else
           {
             ContentValues values = new ContentValues();
-            values.put("_data", lastSelectedPath);
+            values.put("_data", path);
 
             Uri base = MediaStore.Files.getContentUri("external");
             gallery = resolver.insert(base, values);
@@ -279,10 +279,10 @@ public final class FileUtils
    * True only when the delete reports at least one row. A missing URI or any throwable gives
    * false.
    */
-  private static boolean removeMediaStoreEntry(Context context, String previewPath)
+  private static boolean removeMediaStoreEntry(Context context, String path)
   {
     boolean result = false;
-    Uri removeUri = findMediaStoreUri(context, previewPath);
+    Uri removeUri = findMediaStoreUri(context, path);
 
     if (removeUri == null) {
       return false;
@@ -292,7 +292,7 @@ public final class FileUtils
       ContentResolver resolver = context.getContentResolver();
       ContentValues values = new ContentValues();
 
-      values.put("media_type", Integer.valueOf(1));
+      values.put("media_type", Integer.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
 
       resolver.update(removeUri, values, null, null);
       int numRowsDeleted = resolver.delete(removeUri, null, null);
@@ -335,9 +335,9 @@ public final class FileUtils
    * Returns the bare names of entries accepted by VisibleDirectoryFilter, sorted in File order. A
    * missing directory gives an empty array.
    */
-  public static String[] listEntryNames(String deviceName)
+  public static String[] listEntryNames(String dirPath)
   {
-    File file = new File(deviceName + pathSeparator);
+    File file = new File(dirPath + pathSeparator);
 
     if (!file.exists()) {
       return new String[0];
@@ -350,10 +350,10 @@ public final class FileUtils
     }
 
     int offset = 1;
-    String[] pathNames = (String[])null;
+    String[] pathNames = null;
 
     // Below the storage root, the first entry leads to the parent directory
-    if (!deviceName.equalsIgnoreCase(Environment.getExternalStorageDirectory().getPath()))
+    if (!dirPath.equalsIgnoreCase(Environment.getExternalStorageDirectory().getPath()))
     {
       // ".." takes index 0 even when the listing fails, so the entry names start at index 1.
       pathNames = new String[mediaArray == null ? 1 : offset + mediaArray.length];
@@ -394,10 +394,8 @@ public final class FileUtils
    */
   public static int countImages(String path) {
     File file = new File(path + pathSeparator);
-    File[] cloneList = file.listFiles(new ImageFileFilter());
+    File[] imageFiles = file.listFiles(new ImageFileFilter());
 
-    int length = cloneList == null ? 0 : cloneList.length;
-
-    return length;
+    return imageFiles == null ? 0 : imageFiles.length;
   }
 }

@@ -36,13 +36,13 @@ public final class ScreenUtils
   public static void setActivityFullscreen(Activity activity, boolean isItFullScreen)
   {
     if (isItFullScreen) {
-      activity.getWindow().addFlags(1024);
-      activity.getWindow().clearFlags(2048);
+      activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     }
     else
     {
-      activity.getWindow().addFlags(2048);
-      activity.getWindow().clearFlags(1024);
+      activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+      activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
   }
 
@@ -51,13 +51,13 @@ public final class ScreenUtils
    */
   public static void setDialogFullscreen(Dialog dialog, boolean isItFullScreen) {
     if (isItFullScreen) {
-      dialog.getWindow().addFlags(1024);
-      dialog.getWindow().clearFlags(2048);
+      dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     }
     else
     {
-      dialog.getWindow().addFlags(2048);
-      dialog.getWindow().clearFlags(1024);
+      dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+      dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
   }
 
@@ -84,7 +84,7 @@ public final class ScreenUtils
    * for the same directory.
    */
   public static void notifyMediaScanner(Context context) {
-    if (Build.VERSION.SDK_INT >= 10) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
       MediaScannerConnection.scanFile(context, new String[] { FileUtils.getExternalStoragePath() }, null, null);
     }
     else
@@ -100,7 +100,7 @@ public final class ScreenUtils
    */
   public static int getVersionCode(Context context)
   {
-    PackageInfo pkgInfo = getPackageInfo2(context);
+    PackageInfo pkgInfo = getPackageInfo(context);
 
     return pkgInfo == null ? -1 : pkgInfo.versionCode;
   }
@@ -110,7 +110,7 @@ public final class ScreenUtils
    */
   public static String getVersionName(Context context)
   {
-    PackageInfo pkgInfo = getPackageInfo2(context);
+    PackageInfo pkgInfo = getPackageInfo(context);
 
     return pkgInfo == null ? "0.0" : pkgInfo.versionName;
   }
@@ -246,7 +246,7 @@ public final class ScreenUtils
    * Any exception is swallowed and yields null, which the version getters turn into their
    * defaults.
    */
-  private static PackageInfo getPackageInfo2(Context context) {
+  private static PackageInfo getPackageInfo(Context context) {
     PackageInfo pi = null;
     try
     {
