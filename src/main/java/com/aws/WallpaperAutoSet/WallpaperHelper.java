@@ -103,16 +103,16 @@ public final class WallpaperHelper {
 	}
 	
 	public static Boolean changeWallpaper(AppPreferences pref, 
-			WallpaperRotator wallpaperState, String callLocation, Boolean bIgnoreRemaingTime)
+			WallpaperRotator wallpaperState, String callLocation, Boolean logTime)
 	{	
 		Boolean result = true;
 		// Random mode picks any wallpaper, and sequential mode advances from the current one. Both
-		// receive the portrait flag and bIgnoreRemaingTime unchanged.
+		// receive the portrait flag and logTime unchanged.
 		if(pref.isRandomChange()) 
 		{
 			result =wallpaperState.setRandomWallpaper(
 					wallpaperState.getWallpaperFolders(), 
-					bIgnoreRemaingTime,
+					logTime,
 					pref.isPortraitEnabled());
 		}
 		else 
@@ -120,7 +120,7 @@ public final class WallpaperHelper {
 			result = wallpaperState.setNextWallpaper(
 					wallpaperState.getWallpaperFolders(), 
 					wallpaperState.getCurrentWallpaper(),
-					bIgnoreRemaingTime,
+					logTime,
 					pref.isPortraitEnabled());
 		}
 		
@@ -194,11 +194,11 @@ public final class WallpaperHelper {
 		WPCApplication app = (WPCApplication)aContext.getApplicationContext();
 		WallpaperRotator wallpaperState = app.getWallpaperChanger();
 		Calendar now = Calendar.getInstance();
-		Calendar diff = wallpaperState.getLastSetTime();
+		Calendar lastSetTime = wallpaperState.getLastSetTime();
 		
 		// Negative if the clock was set back after the last change. Callers then treat the change
 		// as not yet due and wait longer than one interval.
-		return now.getTimeInMillis() - diff.getTimeInMillis();
+		return now.getTimeInMillis() - lastSetTime.getTimeInMillis();
 	}
 	
 	public static void scheduleWallpaperChange(Context aContext)

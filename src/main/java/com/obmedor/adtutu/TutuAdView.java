@@ -164,8 +164,7 @@ public class TutuAdView extends TextView implements View.OnClickListener {
      * Starts a loader thread for the given ad group.
      */
     void startAdLoader(String request, int adGroup) {
-        AdSession adSession = session;
-        AdRequest adRequest = new AdRequest(adSession);
+        AdRequest adRequest = new AdRequest(session);
         new AdGroupLoader(this, adGroup, adRequest, request).start();
     }
 
@@ -297,7 +296,7 @@ public class TutuAdView extends TextView implements View.OnClickListener {
         }
 
         try {
-            fos =  getContext().openFileOutput(filename, 0);
+            fos =  getContext().openFileOutput(filename, Context.MODE_PRIVATE);
             fos.write(xmlBytes);
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
@@ -541,11 +540,11 @@ public class TutuAdView extends TextView implements View.OnClickListener {
         int height = this.getHeight();
 
         if (tagX == -1) { // not measured yet
-            Rect rect0 = new Rect();
+            Rect tagBounds = new Rect();
             tagY = height*9/10;
             textPaint.setTextSize(this.getHeight()/4);
-            textPaint.getTextBounds("ads by adhouse", 0, 14, rect0);
-            tagX = pitch - rect0.width() - 10;
+            textPaint.getTextBounds("ads by adhouse", 0, 14, tagBounds);
+            tagX = pitch - tagBounds.width() - 10;
             if (tagX < 0) {
                 tagX = 0;
             }
@@ -574,14 +573,14 @@ public class TutuAdView extends TextView implements View.OnClickListener {
             canvas.drawBitmap(smallImages[currentAd], sourceRect, dstRect, adPaint);
         }
 
-        Rect flagRect = new Rect();
+        Rect iconRect = new Rect();
         if (showTags != null && showTags[currentAd] != null) {
             if (showTags[currentAd].equals("1")) { // show the text tag here
                 textPaint.setTextSize(this.getHeight()/4);
                 canvas.drawText("ads by adhouse", tagX, tagY, textPaint);
             } else if (showTags[currentAd].equals("2")) { // show flag
-                flagRect.right = flagIcon.getWidth();
-                flagRect.bottom = flagIcon.getHeight();
+                iconRect.right = flagIcon.getWidth();
+                iconRect.bottom = flagIcon.getHeight();
                 canvas.drawBitmap(flagIcon, null, this.flagRect, adPaint);
             }
         }
@@ -597,9 +596,9 @@ public class TutuAdView extends TextView implements View.OnClickListener {
         // draw the download arrow
         if (downloadUrls[currentAd] != null && 
                 downloadUrls[currentAd].length() > 4) { // show
-            flagRect.right = downIcon.getWidth();
-            flagRect.bottom = downIcon.getHeight();
-            canvas.drawBitmap(downIcon, flagRect, arrowRect, adPaint);
+            iconRect.right = downIcon.getWidth();
+            iconRect.bottom = downIcon.getHeight();
+            canvas.drawBitmap(downIcon, iconRect, arrowRect, adPaint);
         }
     }
 

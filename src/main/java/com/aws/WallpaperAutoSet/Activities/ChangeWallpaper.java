@@ -15,7 +15,7 @@ import com.aws.WallpaperAutoSet.R;
 // Activity used to force-change the wallpaper. Called from the widget.
 public class ChangeWallpaper extends Activity implements Runnable
 {
-	private WallpaperRotator wpc_settings = null;
+	private WallpaperRotator wallpaperState = null;
 
 	@Override
 	public void onBackPressed() {
@@ -27,9 +27,9 @@ public class ChangeWallpaper extends Activity implements Runnable
 		super.onCreate(savedInstanceState);
 		// The application context must be a WPCApplication; the cast fails otherwise.
 		WPCApplication wpc = (WPCApplication) this.getApplicationContext();
-		wpc_settings = wpc.getWallpaperChanger();
+		wallpaperState = wpc.getWallpaperChanger();
 
-		if (!wpc_settings.hasWallpapers()) {
+		if (!wallpaperState.hasWallpapers()) {
 			Toast.makeText(this.getApplicationContext(), R.string.no_files, Toast.LENGTH_SHORT).show();
 			this.finish();
 		} else if (wpc.getPreferences().isBackgroundChangeEnabled()) {
@@ -41,7 +41,7 @@ public class ChangeWallpaper extends Activity implements Runnable
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.changewallpaper);
 
-			if (wpc_settings.hasWallpapers()) {
+			if (wallpaperState.hasWallpapers()) {
 				new Thread(this).start();
 			}
 		}
@@ -53,7 +53,7 @@ public class ChangeWallpaper extends Activity implements Runnable
 		// instead of touching views here.
 		Boolean result = WallpaperHelper.changeWallpaper(
             ((WPCApplication) getApplicationContext()).getPreferences(), 
-            wpc_settings, "Widget click", false);
+            wallpaperState, "Widget click", false);
 
         Message resultMsg = resultHandler.obtainMessage(0, result);
         resultHandler.sendMessage(resultMsg);

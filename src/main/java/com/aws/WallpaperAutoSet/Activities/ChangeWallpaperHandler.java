@@ -14,11 +14,11 @@ final class ChangeWallpaperHandler extends Handler {
     }
 
     @Override // android.os.Handler
-    public final void handleMessage(Message result) {
+    public final void handleMessage(Message msg) {
         // msg.obj must be a non-null Boolean. The screen closes either way, and false also shows a
         // toast.
-        if (!((Boolean) result.obj).booleanValue()) {
-            Toast.makeText(this.wallpaper, (int) R.string.check_your_files, 0).show();
+        if (!((Boolean) msg.obj).booleanValue()) {
+            Toast.makeText(this.wallpaper, R.string.check_your_files, Toast.LENGTH_SHORT).show();
         }
         this.wallpaper.finish();
     }

@@ -39,11 +39,11 @@ final class CropSaver implements Runnable {
 				// Scaled only when larger than the target on both sides; smaller crops keep their
 				// full size.
 				if ((bitmap.getWidth() > width) && (bitmap.getHeight() > height)) {
-					Bitmap bitmap2 = BitmapDecoder.scaleBitmap(bitmap, height, width, true, true, true);
-					if (bitmap2 != null) {
+					Bitmap scaledBitmap = BitmapDecoder.scaleBitmap(bitmap, height, width, true, true, true);
+					if (scaledBitmap != null) {
 						// The original is recycled only after a scaled copy exists.
 						bitmap.recycle();
-						bitmap = bitmap2;
+						bitmap = scaledBitmap;
 					}
 				}
 				if (!app.getWallpaperChanger().setBitmapWallpaper(bitmap, portraitMode)) result = 0;

@@ -68,9 +68,8 @@ public class EditImageView extends ImageView
 	// Rectangle of the given width and height centered on a point
     static RectF centeredRect(PointF center, float width, float height)
 	{
-		RectF r = new RectF(center.x - width / 2, center.y - height / 2,
+		return new RectF(center.x - width / 2, center.y - height / 2,
                             center.x + width / 2, center.y + height / 2);
-		return r;
 	}
 	
 	// Size to use for the crop border regions.
@@ -192,12 +191,12 @@ public class EditImageView extends ImageView
 	 * Moves the crop without resizing it. The right and bottom tests run last, so a crop larger
 	 * than the range ends up aligned right and bottom and can start before left or top.
 	 */
-	private void clampOrigin(float left, float top, float left2, float top2) {
+	private void clampOrigin(float left, float top, float right, float bottom) {
 		if (cropOrigin.x < left) cropOrigin.x = left;
 		if (cropOrigin.y < top) cropOrigin.y = top;
 		
-		if (cropOrigin.y + cropSize.y > top2) cropOrigin.y = top2 - cropSize.y;
-		if (cropOrigin.x + cropSize.x > left2) cropOrigin.x = left2 - cropSize.x;
+		if (cropOrigin.y + cropSize.y > bottom) cropOrigin.y = bottom - cropSize.y;
+		if (cropOrigin.x + cropSize.x > right) cropOrigin.x = right - cropSize.x;
 	}
 
 	/**
@@ -414,19 +413,19 @@ public class EditImageView extends ImageView
 		clampOrigin(0, 0, getWidth(), getHeight());
 
 		float[] srcPoints = {0, 0};
-		float[] destPoints = {0, 0};
-		float[] destPoints3 = new float[2];
-		float[] destPoints4 = new float[2];
+		float[] srcPoints2 = {0, 0};
+		float[] destPoints = new float[2];
+		float[] destPoints2 = new float[2];
 		// Without a bitmap, both image corners map to the same point and the image range collapses
 		// to it.
 		if (this.bitmap != null) {
 			Bitmap b = bitmap;
-			destPoints[0] = b.getWidth(); destPoints[1] = b.getHeight();	
+			srcPoints2[0] = b.getWidth(); srcPoints2[1] = b.getHeight();	
 		}
 		
-		displayMatrix.mapPoints(destPoints3, srcPoints);
-		displayMatrix.mapPoints(destPoints4, destPoints);
-		clampOrigin(destPoints3[0], destPoints3[1], destPoints4[0], destPoints4[1]);
+		displayMatrix.mapPoints(destPoints, srcPoints);
+		displayMatrix.mapPoints(destPoints2, srcPoints2);
+		clampOrigin(destPoints[0], destPoints[1], destPoints2[0], destPoints2[1]);
 	}
 
 	// Keep crop rectangle within image bounds while it's being resized by dragging
@@ -524,69 +523,69 @@ public class EditImageView extends ImageView
 	// Bounds of the bitmap in view coordinates
 	final RectF getImageBounds() {
 		float[] srcPoints = {0, 0};
-		float[] destPoints = {0, 0};
+		float[] srcPoints2 = {0, 0};
 		
 		// Without a bitmap, the bounds are an empty rect at the mapped origin.
 		if (this.bitmap != null) {
 			Bitmap b = bitmap;
-			destPoints[0] = b.getWidth(); destPoints[1] = b.getHeight();	
+			srcPoints2[0] = b.getWidth(); srcPoints2[1] = b.getHeight();	
 		}
-		float[] destPoints3 = new float[2]; 
-		float[] destPoints4 = new float[2];
-		displayMatrix.mapPoints(destPoints3, srcPoints);
-		displayMatrix.mapPoints(destPoints4, destPoints);
-		return new RectF(destPoints3[0], destPoints3[1], destPoints4[0], destPoints4[1]);
+		float[] destPoints = new float[2]; 
+		float[] destPoints2 = new float[2];
+		displayMatrix.mapPoints(destPoints, srcPoints);
+		displayMatrix.mapPoints(destPoints2, srcPoints2);
+		return new RectF(destPoints[0], destPoints[1], destPoints2[0], destPoints2[1]);
 	}
 	
 	// The crop rectangle in image coordinates
 	public final RectF getCropRect() {
 		// Maps the view-space crop through inverseMatrix into bitmap pixels.
 		float[] srcPoints = {cropOrigin.x, cropOrigin.y};
-		float[] destPoints = {cropOrigin.x + cropSize.x, cropOrigin.y + cropSize.y};
+		float[] srcPoints2 = {cropOrigin.x + cropSize.x, cropOrigin.y + cropSize.y};
 
-		float[] destPoints3 = new float[2];
-		float[] destPoints4 = new float[2];
+		float[] destPoints = new float[2];
+		float[] destPoints2 = new float[2];
 		Matrix imageMatrix = new Matrix();
 		imageMatrix.set(inverseMatrix);
 		imageMatrix.postScale(1, 1);
-		imageMatrix.mapPoints(destPoints3, srcPoints);
-		imageMatrix.mapPoints(destPoints4, destPoints);
-		return new RectF(destPoints3[0],
-		        destPoints3[1],
-		        destPoints4[0],
-		        destPoints4[1]
+		imageMatrix.mapPoints(destPoints, srcPoints);
+		imageMatrix.mapPoints(destPoints2, srcPoints2);
+		return new RectF(destPoints[0],
+		        destPoints[1],
+		        destPoints2[0],
+		        destPoints2[1]
 		);
 	}
-	public final void setCropSize(PointF ratio) {
-		// ratio is a crop size in bitmap pixels, and each side is clipped to the bitmap
+	public final void setCropSize(PointF size) {
+		// size is a crop size in bitmap pixels, and each side is clipped to the bitmap
 		// separately. Needs a bitmap.
-		this.aspectRatio = ratio.x / ratio.y;
-		float ratioH = ratio.x, ratioV = ratio.y;
-		if (bitmap.getWidth() < ratio.x) {
-			ratioH = bitmap.getWidth(); 
+		this.aspectRatio = size.x / size.y;
+		float width = size.x, height = size.y;
+		if (bitmap.getWidth() < size.x) {
+			width = bitmap.getWidth(); 
 		}
-		if (bitmap.getHeight() < ratio.y) {
-			ratioV = bitmap.getHeight();
+		if (bitmap.getHeight() < size.y) {
+			height = bitmap.getHeight();
 		}
 
         float currentFitScale = fitScale();
 
 		// Keep the current crop center: map it into the bitmap, center the new rect there, then
 		// clamp the rect inside the bitmap.
-		float[] corner = {cropOrigin.x + cropSize.x/2, cropOrigin.y + cropSize.y/2};
+		float[] center = {cropOrigin.x + cropSize.x/2, cropOrigin.y + cropSize.y/2};
 		float[] newPoints = new float[2];
 		
-		inverseMatrix.mapPoints(newPoints, corner);
+		inverseMatrix.mapPoints(newPoints, center);
 		
-		float[] newPoints2 = {newPoints[0] - ratioH / 2, newPoints[1] - ratioV/2};
+		float[] newPoints2 = {newPoints[0] - width / 2, newPoints[1] - height/2};
 		// keep the crop section inside the image
 		if (newPoints2[0] < 0 ) newPoints2[0] = 0;
 		if (newPoints2[1] < 0 ) newPoints2[1] = 0;
-		if (newPoints2[0] + ratioH > bitmap.getWidth()) {
-			newPoints2[0] = bitmap.getWidth() - ratioH;
+		if (newPoints2[0] + width > bitmap.getWidth()) {
+			newPoints2[0] = bitmap.getWidth() - width;
 		}
-		if (newPoints2[1] + ratioV > bitmap.getHeight()) {
-			newPoints2[1] = bitmap.getHeight() - ratioV;
+		if (newPoints2[1] + height > bitmap.getHeight()) {
+			newPoints2[1] = bitmap.getHeight() - height;
 		}
 		
 		float[] newPointsZoom = new float[2];
@@ -598,8 +597,8 @@ public class EditImageView extends ImageView
 		
 		// fitScale turns bitmap pixels into view pixels. It matches the display matrix scale as
 		// long as the view size has not changed since setImage.
-		cropSize.x = ratioH * currentFitScale;
-		cropSize.y = ratioV * currentFitScale;
+		cropSize.x = width * currentFitScale;
+		cropSize.y = height * currentFitScale;
 
 		
 		cropVisible = true;
@@ -634,20 +633,20 @@ public class EditImageView extends ImageView
 			// right side of crop rectangle
 			canvas.drawRect(cornervalue[0], cropOrigin.y, width, cornervalue[1], p);
 			
-			Paint paint2 = new Paint();
+			Paint borderPaint = new Paint();
 			
-			paint2.setColor(Color.argb(255, 255, 255, 0));
+			borderPaint.setColor(Color.argb(255, 255, 255, 0));
 			
-			paint2.setStyle(Paint.Style.STROKE);
-			paint2.setStrokeWidth(2);
+			borderPaint.setStyle(Paint.Style.STROKE);
+			borderPaint.setStrokeWidth(2);
 			// A 2 px stroke straddles its path, so the 1 px inset keeps the border inside the
 			// crop.
-			RectF rectf11 = new RectF(cropOrigin.x + 1, cropOrigin.y +1, 
+			RectF borderRect = new RectF(cropOrigin.x + 1, cropOrigin.y +1, 
 					cropOrigin.x + cropSize.x - 1, 
 					cropOrigin.y + cropSize.y - 1);
 			
 			// region border
-			canvas.drawRect(rectf11, paint2);	
+			canvas.drawRect(borderRect, borderPaint);	
 			
 		} // if crop rectangle is visible
 

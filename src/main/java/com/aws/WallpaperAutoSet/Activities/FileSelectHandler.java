@@ -3,7 +3,6 @@ package com.aws.WallpaperAutoSet.Activities;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,25 +28,24 @@ final class FileSelectHandler extends Handler {
 			return;
 		}
 		if (operation == 0) { // set as wallpaper
-			AlertDialog.Builder alt_bld = new AlertDialog.Builder(folderSelecter);
+			AlertDialog.Builder builder = new AlertDialog.Builder(folderSelecter);
 			String name = FileUtils.getBaseName(path); 	
 			String message = folderSelecter.getResources().getString(R.string.set_as_wallpaper);
 			message = String.format(message, name);					
-			alt_bld.setTitle(android.R.string.dialog_alert_title);
-			alt_bld.setMessage(message);
+			builder.setTitle(android.R.string.dialog_alert_title);
+			builder.setMessage(message);
 			Bitmap bitmap = BitmapDecoder.createIcon(folderSelecter.imageAdapter.loadBitmap(path));
 			// Without a thumbnail the dialog keeps its default icon.
 			if (bitmap != null) {
-				Drawable d = new BitmapDrawable(bitmap);
-				alt_bld.setIcon(d);
+				builder.setIcon(new BitmapDrawable(bitmap));
 			}
-			alt_bld.setPositiveButton(android.R.string.ok, new SetWallpaperClickListener(this, path));
-			alt_bld.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
-			AlertDialog alt = alt_bld.create();
+			builder.setPositiveButton(android.R.string.ok, new SetWallpaperClickListener(this, path));
+			builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
+			AlertDialog dialog = builder.create();
 			folderSelecter.app.getAppSettings();
 			// Fullscreen follows the debug-build flag, not a user setting.
-			HelpDialogs.setFullscreen(alt, Boolean.valueOf(SettingsBase.isDebugBuild()));
-			alt.show();
+			HelpDialogs.setFullscreen(dialog, Boolean.valueOf(SettingsBase.isDebugBuild()));
+			dialog.show();
 		} else if (operation == 1) { // open the image, as a tap on it does
 			folderSelecter.onFolderChanged(path);
 		}

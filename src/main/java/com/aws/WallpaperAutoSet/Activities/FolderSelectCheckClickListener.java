@@ -16,7 +16,7 @@ final class FolderSelectCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same shape as the add button but uses previewHandler: true shows a progress dialog,
         // false reloads items right away.
-        if (Boolean.valueOf(owner.app.startScan(owner.previewHandler, null, false))){
+        if (owner.app.startScan(owner.previewHandler, null, false)){
             owner.progressDialog2 = ProgressDialog.show(owner, owner.getResources().getString(ImageBrowserBase.progressTitleRes), owner.getResources().getString(ImageBrowserBase.progressMessageRes), false);
         } else
             owner.loadItems();

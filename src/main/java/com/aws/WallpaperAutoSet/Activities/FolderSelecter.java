@@ -169,11 +169,11 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
     * An image was tapped: the full screen viewer opens on it, paging through the shown folder.
     */
    @Override
-   protected void onFolderChanged(String newFolder) {
+   protected void onFolderChanged(String filePath) {
       Intent intent = new Intent();
       intent.setClass(this, FullScreenActivity.class);
       intent.putExtra(FullScreenActivityBase.currentFolderExtra, this.currentFolder);
-      intent.putExtra(FullScreenActivityBase.focusedFileExtra, newFolder);
+      intent.putExtra(FullScreenActivityBase.focusedFileExtra, filePath);
       startActivity(intent);
    }
 

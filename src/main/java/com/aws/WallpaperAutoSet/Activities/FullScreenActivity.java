@@ -32,12 +32,12 @@ public class FullScreenActivity extends FullScreenActivityBase {
      */
     @Override // com.solrodor.android.Components.UI.FullScreenActivityBase
     public final void refreshView() {
-        ImageButton button = (ImageButton) findViewById(R.id.leftBottomButton);
-        button.clearAnimation();
-        ImageButton button2 = (ImageButton) findViewById(R.id.leftTopButton);
-        button2.clearAnimation();
-        ImageButton button3 = (ImageButton) findViewById(R.id.rightTopButton);
-        button3.clearAnimation();
+        ImageButton leftBottom = (ImageButton) findViewById(R.id.leftBottomButton);
+        leftBottom.clearAnimation();
+        ImageButton leftTop = (ImageButton) findViewById(R.id.leftTopButton);
+        leftTop.clearAnimation();
+        ImageButton rightTop = (ImageButton) findViewById(R.id.rightTopButton);
+        rightTop.clearAnimation();
     }
 
     /**
@@ -59,15 +59,15 @@ public class FullScreenActivity extends FullScreenActivityBase {
      */
     private void resetButtonAnimations() {
         this.fadeAnimation.reset();
-        ImageButton button = (ImageButton) findViewById(R.id.leftBottomButton);
-        button.clearAnimation();
-        button.startAnimation(this.fadeAnimation);
-        ImageButton button2 = (ImageButton) findViewById(R.id.leftTopButton);
-        button2.clearAnimation();
-        button2.startAnimation(this.fadeAnimation);
-        ImageButton button3 = (ImageButton) findViewById(R.id.rightTopButton);
-        button3.clearAnimation();
-        button3.startAnimation(this.fadeAnimation);
+        ImageButton leftBottom = (ImageButton) findViewById(R.id.leftBottomButton);
+        leftBottom.clearAnimation();
+        leftBottom.startAnimation(this.fadeAnimation);
+        ImageButton leftTop = (ImageButton) findViewById(R.id.leftTopButton);
+        leftTop.clearAnimation();
+        leftTop.startAnimation(this.fadeAnimation);
+        ImageButton rightTop = (ImageButton) findViewById(R.id.rightTopButton);
+        rightTop.clearAnimation();
+        rightTop.startAnimation(this.fadeAnimation);
     }
 
     /**
@@ -77,7 +77,7 @@ public class FullScreenActivity extends FullScreenActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.leftBottomButton = (ImageButton) findViewById(R.id.leftBottomButton);
-        this.leftBottomButton.setImageResource(17301659);
+        this.leftBottomButton.setImageResource(android.R.drawable.ic_dialog_info);
         this.leftBottomButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.FullScreenShareClickListener(this));
         this.leftTopButton = (ImageButton) findViewById(R.id.leftTopButton);
         this.leftTopButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.FullScreenWallpaperClickListener(this));

@@ -1,5 +1,6 @@
 package com.aws.WallpaperAutoSet.Activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,9 +16,9 @@ final class FullScreenAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        owner.leftTopButton.setVisibility(8);
-        owner.rightTopButton.setVisibility(8);
-        owner.leftBottomButton.setVisibility(8);
+        owner.leftTopButton.setVisibility(View.GONE);
+        owner.rightTopButton.setVisibility(View.GONE);
+        owner.leftBottomButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -26,8 +27,8 @@ final class FullScreenAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        owner.leftTopButton.setVisibility(0);
-        owner.rightTopButton.setVisibility(0);
-        owner.leftBottomButton.setVisibility(0);
+        owner.leftTopButton.setVisibility(View.VISIBLE);
+        owner.rightTopButton.setVisibility(View.VISIBLE);
+        owner.leftBottomButton.setVisibility(View.VISIBLE);
     }
 }

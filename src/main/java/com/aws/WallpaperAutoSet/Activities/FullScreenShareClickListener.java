@@ -14,8 +14,8 @@ final class FullScreenShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // getPagePath may return null for the current page; then no dialog appears.
-        String s = owner.pagerAdapter.getPagePath(owner.viewPager.getCurrentItem());
-        if (s != null)
-            DialogHelper.showFileInfoDialog(s, owner);
+        String path = owner.pagerAdapter.getPagePath(owner.viewPager.getCurrentItem());
+        if (path != null)
+            DialogHelper.showFileInfoDialog(path, owner);
     }
 }

@@ -24,13 +24,13 @@ final class FullScreenWallpaperClickListener implements View.OnClickListener {
         if (path == null) {
             return;
         } else {
-            String s = FileUtils.getBaseName(path);
+            String name = FileUtils.getBaseName(path);
             // The message inserts the file's base name into the set_as_wallpaper format string.
-            String s1 = String.format(owner.getResources().getString(R.string.set_as_wallpaper), new Object[] {
-                s
+            String message = String.format(owner.getResources().getString(R.string.set_as_wallpaper), new Object[] {
+                name
             });
             builder.setTitle(android.R.string.dialog_alert_title);
-            builder.setMessage(s1);
+            builder.setMessage(message);
             builder.setPositiveButton(android.R.string.ok, new SetWallpaperConfirmListener(this, path, wpcapplication));
             builder.setNegativeButton(android.R.string.cancel, new SetWallpaperCancelListener(this));
             android.app.AlertDialog alertdialog = builder.create();

@@ -3,6 +3,7 @@ package com.aws.WallpaperAutoSet.Activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -34,10 +35,10 @@ public class ImageConfirmActivity extends Activity {
         // A null or empty path closes the screen with a toast. So does a path that is not a
         // regular file, with the same message.
         if (this.wallpaper.getCurrentWallpaper() == null || this.wallpaper.getCurrentWallpaper().length() == 0) {
-            Toast.makeText(getApplicationContext(), (int) R.string.wallpaper_not_exsits, 0).show();
+            Toast.makeText(getApplicationContext(), R.string.wallpaper_not_exsits, Toast.LENGTH_SHORT).show();
             finish();
         } else if (!FileUtils.isRegularFile(this.wallpaper.getCurrentWallpaper())) {
-            Toast.makeText(getApplicationContext(), (int) R.string.wallpaper_not_exsits, 0).show();
+            Toast.makeText(getApplicationContext(), R.string.wallpaper_not_exsits, Toast.LENGTH_SHORT).show();
             finish();
         } else {
             setContentView(R.layout.share_wallpaper);
@@ -55,8 +56,8 @@ public class ImageConfirmActivity extends Activity {
             this.noButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.ImageConfirmCloseListener(this));
             // The preview is GONE and the progress bar VISIBLE while the image loads on a
             // background thread.
-            this.previewImage.setVisibility(8);
-            this.progressBar.setVisibility(0);
+            this.previewImage.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
             new Thread(new com.aws.WallpaperAutoSet.Activities.ImageLoadRunnable(this, this.wallpaper.getCurrentWallpaper())).start();
         }
     }

@@ -3,6 +3,7 @@ package com.aws.WallpaperAutoSet.Activities;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -23,8 +24,8 @@ final class ImageConfirmHandler extends Handler {
         if (bitmap != null)
         {
             owner.previewImage.setImageBitmap(bitmap);
-            owner.previewImage.setVisibility(0);
-            owner.progressBar.setVisibility(8);
+            owner.previewImage.setVisibility(View.VISIBLE);
+            owner.progressBar.setVisibility(View.GONE);
             owner.yesButton.setClickable(true);
             owner.noButton.setClickable(true);
             owner.yesButton.setEnabled(true);

@@ -53,7 +53,7 @@ public class SelectFolderActivity extends ListActivity {
         if (this.changed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
-            builder.setTitle(17039380);
+            builder.setTitle(android.R.string.dialog_alert_title);
             builder.setMessage(R.string.selection_changed);
             builder.setPositiveButton(R.string.yes, new com.aws.WallpaperAutoSet.Activities.SelectFolderOkListener(this));
             builder.setNegativeButton(R.string.no, new com.aws.WallpaperAutoSet.Activities.SelectFolderCancelListener(this));
@@ -81,8 +81,7 @@ public class SelectFolderActivity extends ListActivity {
         this.clearButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.SelectFolderResetClickListener(this));
         this.cancelButton = (Button) findViewById(R.id.foldersCancel);
         this.cancelButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.SelectFolderCloseClickListener(this));
-        // 2 is CHOICE_MODE_MULTIPLE.
-        getListView().setChoiceMode(2);
+        getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         this.app = (WPCApplication) getApplicationContext();
         // Only the wallpaper-folder mode starts a scan, which feeds results through the adapter's
         // handler. Specify mode shows just the given paths.
@@ -96,7 +95,7 @@ public class SelectFolderActivity extends ListActivity {
         }
         setTitle(R.string.folders);
         // Defaults to RESULT_CANCELED, so leaving without confirming reports a cancel.
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
     @Override // android.app.ListActivity

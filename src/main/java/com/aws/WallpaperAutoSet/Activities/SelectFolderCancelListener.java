@@ -10,7 +10,7 @@ final class SelectFolderCancelListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         // Finishes without saving folders or setting a result.
         owner.finish();
     }

@@ -1,5 +1,6 @@
 package com.aws.WallpaperAutoSet.Activities;
 
+import android.app.Activity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ final class SelectFolderDoneClickListener implements View.OnClickListener {
         List list = new ArrayList();
         list.addAll(owner.folderAdapter.getCheckedPaths());
         owner.app.getWallpaperChanger().setWallpaperFolders(list);
-        owner.setResult(-1);
+        owner.setResult(Activity.RESULT_OK);
         owner.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.aws.WallpaperAutoSet.Activities;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import java.util.ArrayList;
@@ -13,14 +14,13 @@ final class SelectFolderOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         // Copies the selection into a new list so later adapter changes don't alter what the
         // changer holds.
         List list = new ArrayList();
         list.addAll(owner.folderAdapter.getCheckedPaths());
         owner.app.getWallpaperChanger().setWallpaperFolders(list);
-        // -1 is RESULT_OK for the caller of startActivityForResult.
-        owner.setResult(-1);
+        owner.setResult(Activity.RESULT_OK);
         owner.finish();
     }
 }

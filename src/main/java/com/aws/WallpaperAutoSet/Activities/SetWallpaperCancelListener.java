@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final class SetWallpaperCancelListener implements DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
     }
 
     final FullScreenWallpaperClickListener owner;

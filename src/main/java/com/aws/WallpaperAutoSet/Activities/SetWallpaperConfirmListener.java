@@ -10,9 +10,9 @@ final class SetWallpaperConfirmListener implements DialogInterface.OnClickListen
     final String path;
     final FullScreenWallpaperClickListener owner;
 
-    SetWallpaperConfirmListener(FullScreenWallpaperClickListener fullscreenwallpaperclicklistener, String s, WPCApplication wpcapplication) {
+    SetWallpaperConfirmListener(FullScreenWallpaperClickListener fullscreenwallpaperclicklistener, String path, WPCApplication wpcapplication) {
         owner = fullscreenwallpaperclicklistener;
-        path = s;
+        this.path = path;
         application = wpcapplication;
     }
 
@@ -21,7 +21,7 @@ final class SetWallpaperConfirmListener implements DialogInterface.OnClickListen
      * one.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         owner.owner.wallpaperItem = new ChangeWallpaperTask(path,application,owner.owner);
         owner.owner.wallpaperItem.start();
     }

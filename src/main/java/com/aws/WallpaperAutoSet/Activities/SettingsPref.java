@@ -129,16 +129,16 @@ public class SettingsPref extends PreferenceActivity {
      * Only EveryDay and EveryTime update the summary. Other types leave the summary and enabled
      * states unchanged.
      */
-    private void updateIntervalSummary(IntervalType i) {
-        ListPreference f = (ListPreference) findPreference("CHANGE_INTEVAL");
-        if (i == IntervalType.EveryDay) {
-            int days2 = this.scheduleSettings.getDaysInterval();
-            f.setSummary(String.format(getResources().getString(R.string.every_days_summary), Integer.valueOf(days2)));
+    private void updateIntervalSummary(IntervalType type) {
+        ListPreference intervalPref = (ListPreference) findPreference("CHANGE_INTEVAL");
+        if (type == IntervalType.EveryDay) {
+            int daysInterval = this.scheduleSettings.getDaysInterval();
+            intervalPref.setSummary(String.format(getResources().getString(R.string.every_days_summary), Integer.valueOf(daysInterval)));
             setScheduleOptionsEnabled(Boolean.valueOf(this.scheduleSettings.isScheduledChangeEnabled()));
-        } else if (i == IntervalType.EveryTime) {
+        } else if (type == IntervalType.EveryTime) {
             int hours = this.scheduleSettings.getHoursInterval();
             int minutes = this.scheduleSettings.getMinutesInterval();
-            f.setSummary(String.format(getResources().getString(R.string.every_time_summary), Integer.valueOf(hours), Integer.valueOf(minutes)));
+            intervalPref.setSummary(String.format(getResources().getString(R.string.every_time_summary), Integer.valueOf(hours), Integer.valueOf(minutes)));
             setScheduleOptionsEnabled(Boolean.valueOf(this.scheduleSettings.isScheduledChangeEnabled()));
         }
     }
@@ -147,46 +147,46 @@ public class SettingsPref extends PreferenceActivity {
      * SKIP_ON_OFF and PAUSE_CHANGE follow the schedule flag. ON_SCREEN_ON is the opposite, so
      * exactly one mode stays editable.
      */
-    private void setScheduleOptionsEnabled(Boolean e) {
-        Preference f = findPreference("SKIP_ON_OFF");
-        f.setEnabled(e.booleanValue());
-        f.setSelectable(e.booleanValue());
-        Preference f2 = findPreference("ON_SCREEN_ON");
-        f2.setEnabled(e.booleanValue() ? false : true);
-        f2.setSelectable(!e.booleanValue());
-        Preference f3 = findPreference("PAUSE_CHANGE");
-        f3.setEnabled(e.booleanValue());
-        f3.setSelectable(e.booleanValue());
-        updatePauseTimes(this.scheduleSettings.isPauseChange(), e.booleanValue());
+    private void setScheduleOptionsEnabled(Boolean enabled) {
+        Preference skipOnOffPref = findPreference("SKIP_ON_OFF");
+        skipOnOffPref.setEnabled(enabled.booleanValue());
+        skipOnOffPref.setSelectable(enabled.booleanValue());
+        Preference onScreenOnPref = findPreference("ON_SCREEN_ON");
+        onScreenOnPref.setEnabled(enabled.booleanValue() ? false : true);
+        onScreenOnPref.setSelectable(!enabled.booleanValue());
+        Preference pauseChangePref = findPreference("PAUSE_CHANGE");
+        pauseChangePref.setEnabled(enabled.booleanValue());
+        pauseChangePref.setSelectable(enabled.booleanValue());
+        updatePauseTimes(this.scheduleSettings.isPauseChange(), enabled.booleanValue());
     }
 
     /**
      * Pause start and end are editable only when both the pause and the schedule are on. Their
      * summaries are refreshed either way.
      */
-    final void updatePauseTimes(boolean p, boolean s) {
+    final void updatePauseTimes(boolean pauseEnabled, boolean scheduleEnabled) {
         boolean enabled;
-        if (p && s) {
+        if (pauseEnabled && scheduleEnabled) {
             enabled = true;
         } else {
             enabled = false;
         }
-        Preference f = findPreference("PAUSE_START");
-        f.setEnabled(enabled);
-        f.setSelectable(enabled);
-        int ps = this.scheduleSettings.getPauseStart();
-        f.setSummary(formatTime(ps));
-        Preference pe = findPreference("PAUSE_END");
-        pe.setEnabled(enabled);
-        pe.setSelectable(enabled);
-        int pe2 = this.scheduleSettings.getPauseEnd();
-        pe.setSummary(formatTime(pe2));
-        Preference p2 = findPreference("PAUSE_CHANGE");
+        Preference startPref = findPreference("PAUSE_START");
+        startPref.setEnabled(enabled);
+        startPref.setSelectable(enabled);
+        int startMinutes = this.scheduleSettings.getPauseStart();
+        startPref.setSummary(formatTime(startMinutes));
+        Preference endPref = findPreference("PAUSE_END");
+        endPref.setEnabled(enabled);
+        endPref.setSelectable(enabled);
+        int endMinutes = this.scheduleSettings.getPauseEnd();
+        endPref.setSummary(formatTime(endMinutes));
+        Preference pauseChangePref = findPreference("PAUSE_CHANGE");
         Resources resources = getResources();
-        Object[] objArr = new Object[2];
-        objArr[0] = formatTime(ps);
-        objArr[1] = formatTime(pe2);
-        p2.setSummary(String.format(resources.getString(R.string.pause_summary), objArr));
+        Object[] formatArgs = new Object[2];
+        formatArgs[0] = formatTime(startMinutes);
+        formatArgs[1] = formatTime(endMinutes);
+        pauseChangePref.setSummary(String.format(resources.getString(R.string.pause_summary), formatArgs));
     }
 
     // Formats minutes of the day as HH:MM.
@@ -274,17 +274,17 @@ public class SettingsPref extends PreferenceActivity {
         addPreferencesFromResource(R.xml.wpc_settings);
         this.app = (WPCApplication) getApplication();
         this.scheduleSettings = this.app.getPreferences();
-        Preference f = findPreference("CHANGE_INTEVAL");
-        f.setOnPreferenceChangeListener(new FrequencyChangeListener(this));
-        f.setEnabled(this.scheduleSettings.isScheduledChangeEnabled());
-        f.setSelectable(this.scheduleSettings.isScheduledChangeEnabled());
-        Preference o = findPreference("ON_SCREEN_ON");
-        o.setEnabled(this.scheduleSettings.isScheduledChangeEnabled() ? false : true);
-        o.setSelectable(!this.scheduleSettings.isScheduledChangeEnabled());
+        Preference intervalPref = findPreference("CHANGE_INTEVAL");
+        intervalPref.setOnPreferenceChangeListener(new FrequencyChangeListener(this));
+        intervalPref.setEnabled(this.scheduleSettings.isScheduledChangeEnabled());
+        intervalPref.setSelectable(this.scheduleSettings.isScheduledChangeEnabled());
+        Preference onScreenOnPref = findPreference("ON_SCREEN_ON");
+        onScreenOnPref.setEnabled(this.scheduleSettings.isScheduledChangeEnabled() ? false : true);
+        onScreenOnPref.setSelectable(!this.scheduleSettings.isScheduledChangeEnabled());
         findPreference("PAUSE_CHANGE").setOnPreferenceChangeListener(new SettingsPrefPauseToggleListener(this));
-        Preference v = findPreference("SKIP_ON_OFF");
-        v.setEnabled(this.scheduleSettings.isScheduledChangeEnabled());
-        v.setSelectable(this.scheduleSettings.isScheduledChangeEnabled());
+        Preference skipOnOffPref = findPreference("SKIP_ON_OFF");
+        skipOnOffPref.setEnabled(this.scheduleSettings.isScheduledChangeEnabled());
+        skipOnOffPref.setSelectable(this.scheduleSettings.isScheduledChangeEnabled());
         findPreference("PAUSE_START").setOnPreferenceClickListener(new SettingsPrefTimeClickListener(this, true, R.string.pause_start));
         findPreference("PAUSE_END").setOnPreferenceClickListener(new SettingsPrefTimeClickListener(this, false, R.string.pause_end));
         findPreference("SCHEDULED_CHANGE").setOnPreferenceChangeListener(new SettingsPrefScheduleToggleListener(this));

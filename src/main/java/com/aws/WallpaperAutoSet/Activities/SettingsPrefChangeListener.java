@@ -14,7 +14,7 @@ final class SettingsPrefChangeListener implements android.preference.Preference.
      * change.
      */
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         owner.app.setFullScreenMode(true);
         return true;
     }

@@ -13,7 +13,7 @@ final class SettingsPrefIntervalNoOpListener implements DialogInterface.OnClickL
      * Drops the edited hour and minute by reloading them from scheduleSettings.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         owner.hour = owner.scheduleSettings.getHoursInterval();
         owner.minute = owner.scheduleSettings.getMinutesInterval();
     }

@@ -10,7 +10,7 @@ final class SettingsPrefIntervalOkListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         // Saves hour and minute before onIntervalChanged so it sees both new values.
         owner.scheduleSettings.setHoursInterval(owner.hour);
         owner.scheduleSettings.setMinutesInterval(owner.minute);

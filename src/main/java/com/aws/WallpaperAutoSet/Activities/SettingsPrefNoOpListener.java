@@ -13,7 +13,7 @@ final class SettingsPrefNoOpListener implements DialogInterface.OnClickListener 
      * Drops the edited day count by reloading it from scheduleSettings.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         owner.days = owner.scheduleSettings.getDaysInterval();
     }
 }

@@ -10,17 +10,17 @@ final class SettingsPrefPauseToggleListener implements android.preference.Prefer
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        // obj must be a Boolean; PAUSE_START and PAUSE_END are enabled and selectable only while
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        // newValue must be a Boolean; PAUSE_START and PAUSE_END are enabled and selectable only while
         // the new value is true.
-        boolean fValue;
-        fValue = ((Boolean)obj).booleanValue();
+        boolean enabled;
+        enabled = ((Boolean)newValue).booleanValue();
         Preference pref = owner.findPreference("PAUSE_START");
-        pref.setEnabled(fValue);
-        pref.setSelectable(fValue);
+        pref.setEnabled(enabled);
+        pref.setSelectable(enabled);
         pref = owner.findPreference("PAUSE_END");
-        pref.setEnabled(fValue);
-        pref.setSelectable(fValue);
+        pref.setEnabled(enabled);
+        pref.setSelectable(enabled);
         return true;
     }
 }

@@ -10,7 +10,7 @@ final class SettingsPrefRevertListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         // Drops unsaved edits by reloading both pause times from scheduleSettings.
         owner.pauseEnd = owner.scheduleSettings.getPauseEnd();
         owner.pauseStart = owner.scheduleSettings.getPauseStart();

@@ -10,7 +10,7 @@ final class SettingsPrefSaveListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         // Commits days first so onIntervalChanged sees the new value.
         owner.scheduleSettings.setDaysInterval(owner.days);
         owner.onIntervalChanged();

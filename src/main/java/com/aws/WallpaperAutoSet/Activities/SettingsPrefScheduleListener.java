@@ -6,13 +6,13 @@ final class SettingsPrefScheduleListener implements DialogInterface.OnClickListe
     final SettingsPref owner;
     final boolean enabled;
 
-    SettingsPrefScheduleListener(SettingsPref settingsprefactivity, boolean flag) {
+    SettingsPrefScheduleListener(SettingsPref settingsprefactivity, boolean start) {
         owner = settingsprefactivity;
-        enabled = flag;
+        enabled = start;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         // True commits the edited pauseStart, false the edited pauseEnd; summaries refresh in both
         // cases.
         if (enabled) {

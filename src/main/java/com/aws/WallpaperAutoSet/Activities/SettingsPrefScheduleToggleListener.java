@@ -12,16 +12,16 @@ final class SettingsPrefScheduleToggleListener implements android.preference.Pre
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        // obj must be a Boolean. The interval entry and the other schedule options follow the new
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        // newValue must be a Boolean. The interval entry and the other schedule options follow the new
         // switch value.
-        boolean fValue = ((Boolean)obj).booleanValue();
+        boolean enabled = ((Boolean)newValue).booleanValue();
         Preference pref = owner.findPreference("CHANGE_INTEVAL");
-        pref.setEnabled(fValue);
-        pref.setSelectable(fValue);
-        SettingsPref.applyScheduleOptionsEnabled(owner, fValue);
+        pref.setEnabled(enabled);
+        pref.setSelectable(enabled);
+        SettingsPref.applyScheduleOptionsEnabled(owner, enabled);
         // Turning the schedule on arms its first alarm; each change then arms the next one.
-        if (fValue) {
+        if (enabled) {
             WallpaperHelper.scheduleWallpaperChange(owner);
         }
         return true;

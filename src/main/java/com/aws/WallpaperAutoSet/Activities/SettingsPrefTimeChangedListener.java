@@ -6,10 +6,10 @@ final class SettingsPrefTimeChangedListener implements android.widget.TimePicker
     final SettingsPref owner;
     boolean isStart;
 
-    public SettingsPrefTimeChangedListener(SettingsPref settingsprefactivity,boolean flag) {
+    public SettingsPrefTimeChangedListener(SettingsPref settingsprefactivity,boolean start) {
         owner = settingsprefactivity;
         isStart = true;
-        isStart = flag;
+        isStart = start;
     }
 
     /**
@@ -17,12 +17,12 @@ final class SettingsPrefTimeChangedListener implements android.widget.TimePicker
      * only, not in settings.
      */
     @Override
-    public final void onTimeChanged(TimePicker timepicker, int i, int j) {
+    public final void onTimeChanged(TimePicker timepicker, int hourOfDay, int minute) {
         if (isStart)
         {
-            owner.pauseStart = i * 60 + j;
+            owner.pauseStart = hourOfDay * 60 + minute;
             return;
         }
-        owner.pauseEnd = i * 60 + j;
+        owner.pauseEnd = hourOfDay * 60 + minute;
     }
 }

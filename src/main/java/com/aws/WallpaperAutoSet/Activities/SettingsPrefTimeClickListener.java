@@ -14,10 +14,10 @@ final class SettingsPrefTimeClickListener implements android.preference.Preferen
     boolean isStart;
     private int titleRes = 0;
 
-    public SettingsPrefTimeClickListener(SettingsPref settingsprefactivity,boolean flag, int resId) {
+    public SettingsPrefTimeClickListener(SettingsPref settingsprefactivity,boolean start, int resId) {
         owner = settingsprefactivity;
         isStart = true;
-        isStart = flag;
+        isStart = start;
         titleRes = resId;
     }
 

@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 final class SettingsPrefTimeOkListener implements android.content.DialogInterface.OnClickListener {
     final SettingsPrefTimeClickListener owner;
 
-    SettingsPrefTimeOkListener(SettingsPrefTimeClickListener settingsprefactivity) {
-        owner = settingsprefactivity;
+    SettingsPrefTimeOkListener(SettingsPrefTimeClickListener timeClickListener) {
+        owner = timeClickListener;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         // length of the pause in minutes, wrapping past midnight
-        int j = owner.owner.pauseEnd - owner.owner.pauseStart;
+        int pauseLength = owner.owner.pauseEnd - owner.owner.pauseStart;
         // Start after end means the pause crosses midnight, e.g. 22:00 to 06:00 gives 360 + 1440 -
         // 1320 = 480.
         if (owner.owner.pauseStart > owner.owner.pauseEnd)
         {
-            j = owner.owner.pauseEnd + 1440 - owner.owner.pauseStart;
+            pauseLength = owner.owner.pauseEnd + 1440 - owner.owner.pauseStart;
         }
         // A pause of 1080 minutes (18 hours) or more is not saved; the warning is shown instead.
-        if(j >= 1080 )
+        if(pauseLength >= 1080 )
         {
             SettingsPref.showTimeWarningDialog(owner.owner, owner.isStart);
         } else

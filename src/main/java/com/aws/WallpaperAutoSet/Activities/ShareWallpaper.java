@@ -12,7 +12,7 @@ public class ShareWallpaper extends ImageConfirmActivity {
         // is skipped then.
         if (this.messageText != null && this.yesButton != null) {
             this.messageText.setText(String.format(getResources().getString(R.string.ask_wallpaper_share), this.wallpaper.getCurrentWallpaper()));
-            setTitle((int) R.string.share_current_wallpaper);
+            setTitle(R.string.share_current_wallpaper);
             this.yesButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.ShareClickListener(this, this.wallpaper.getCurrentWallpaper()));
         }
     }

@@ -12,9 +12,9 @@ final class ShowHelpListener implements DialogInterface.OnClickListener {
      final ImageBrowserBase browser;
      final Boolean flag;
      final boolean shouldRefresh;
-	ShowHelpListener(ImageBrowserBase browser, Boolean flag, boolean shouldRefresh) {
+	ShowHelpListener(ImageBrowserBase browser, Boolean fullscreen, boolean shouldRefresh) {
 		this.browser = browser;
-		this.flag = flag;
+		this.flag = fullscreen;
 		this.shouldRefresh = shouldRefresh;
 	}
 	@Override

@@ -12,9 +12,9 @@ final class ShowToolbarHelpListener implements DialogInterface.OnClickListener {
      final ImageBrowserBase browser;
      final Boolean flag;
      final boolean shouldRefresh;
-	ShowToolbarHelpListener(ImageBrowserBase browser, Boolean flag, boolean shouldRefresh) {
+	ShowToolbarHelpListener(ImageBrowserBase browser, Boolean fullscreen, boolean shouldRefresh) {
 		this.browser = browser;
-		this.flag = flag;
+		this.flag = fullscreen;
 		this.shouldRefresh = shouldRefresh;
 	}
 	@Override

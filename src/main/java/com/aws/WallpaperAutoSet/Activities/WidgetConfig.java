@@ -27,28 +27,28 @@ public class WidgetConfig extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // RESULT_CANCELED is set first, so backing out makes the host drop the new widget.
-        setResult(0);
-        setContentView((int) R.layout.widget_config);
+        setResult(RESULT_CANCELED);
+        setContentView(R.layout.widget_config);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            this.widgetId = extras.getInt("appWidgetId", 0);
+            this.widgetId = extras.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
         }
         // Without a valid widget id (0 is invalid), the activity closes and reports a cancel.
-        if (this.widgetId == 0) {
+        if (this.widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish();
         }
         List<HashMap<String, Object>> fillMaps = new ArrayList<>();
         HashMap<String, Object> map1 = new HashMap<>();
         map1.put("LABEL", getResources().getString(R.string.icon_background));
-        map1.put("ICON", Integer.valueOf((int) R.drawable.combine_item));
+        map1.put("ICON", Integer.valueOf(R.drawable.combine_item));
         fillMaps.add(map1);
         HashMap<String, Object> map2 = new HashMap<>();
         map2.put("LABEL", getResources().getString(R.string.only_background));
-        map2.put("ICON", Integer.valueOf((int) R.drawable.widget_item));
+        map2.put("ICON", Integer.valueOf(R.drawable.widget_item));
         fillMaps.add(map2);
         HashMap<String, Object> map = new HashMap<>();
         map.put("LABEL", getResources().getString(R.string.only_icon));
-        map.put("ICON", Integer.valueOf((int) R.drawable.icon_item));
+        map.put("ICON", Integer.valueOf(R.drawable.icon_item));
         fillMaps.add(map);
         // Row order fixes the positions used in onListItemClick: 0 is icon plus background, 1 is
         // background only, 2 is icon only.
@@ -70,14 +70,14 @@ public class WidgetConfig extends ListActivity {
         // Positions 0 and 1 share a layout, and only 0 sets the icon. Position 2 uses the empty
         // layout, whose button has a different id.
         if (position == 0) {
-            views = new RemoteViews(getPackageName(), (int) R.layout.widget_layout);
+            views = new RemoteViews(getPackageName(), R.layout.widget_layout);
             views.setInt(R.id.changeWallpaperButton, "setImageResource", R.drawable.icon);
             buttonId = R.id.changeWallpaperButton;
         } else if (position == 1) {
-            views = new RemoteViews(getPackageName(), (int) R.layout.widget_layout);
+            views = new RemoteViews(getPackageName(), R.layout.widget_layout);
             buttonId = R.id.changeWallpaperButton;
         } else if (position == 2) {
-            views = new RemoteViews(getPackageName(), (int) R.layout.widget_layout_empty);
+            views = new RemoteViews(getPackageName(), R.layout.widget_layout_empty);
             buttonId = R.id.changeWallpaperButton2;
         }
         views.setOnClickPendingIntent(buttonId, pendingIntent);
@@ -85,7 +85,7 @@ public class WidgetConfig extends ListActivity {
         // The host needs RESULT_OK together with the widget id before it keeps the widget.
         Intent resultValue = new Intent();
         resultValue.putExtra("appWidgetId", this.widgetId);
-        setResult(-1, resultValue);
+        setResult(RESULT_OK, resultValue);
         finish();
     }
 }

@@ -57,8 +57,7 @@ public final class AppPreferences extends SettingsBase {
     * Same fixed file name on every call, directly under the external storage root.
     */
    public static String getLogFilePath() {
-      String path = Environment.getExternalStorageDirectory() + "/wallpaper_autoset_log.txt";
-      return path;
+      return Environment.getExternalStorageDirectory() + "/wallpaper_autoset_log.txt";
    }
 
    public final int getConsiderShowCount() {
@@ -80,10 +79,7 @@ public final class AppPreferences extends SettingsBase {
    }
 
    public final boolean isBackgroundChangeEnabled() {
-      SharedPreferences prefs = this.preferences;
-      String key = backgroundChangeKey;
-      boolean defaultValue = true;
-      return prefs.getBoolean(key, defaultValue);
+      return this.preferences.getBoolean(backgroundChangeKey, true);
    }
 
    /** Interval between scheduled changes, in minutes. */
@@ -225,8 +221,7 @@ public final class AppPreferences extends SettingsBase {
 
    public final void setPauseStart(int minuteOfDay) {
       SharedPreferences.Editor editor = this.preferences.edit();
-      String key = pauseStartKey;
-      editor.putInt(key, minuteOfDay);
+      editor.putInt(pauseStartKey, minuteOfDay);
       editor.commit();
    }
 
@@ -237,8 +232,7 @@ public final class AppPreferences extends SettingsBase {
 
    public final void setPauseEnd(int minuteOfDay) {
       SharedPreferences.Editor editor = this.preferences.edit();
-      String key = pauseEndKey;
-      editor.putInt(key, minuteOfDay);
+      editor.putInt(pauseEndKey, minuteOfDay);
       editor.commit();
    }
 
@@ -256,21 +250,15 @@ public final class AppPreferences extends SettingsBase {
    }
 
    public final boolean isPowerConnected() {
-      SharedPreferences prefs = this.preferences;
-      String key = powerConnectedKey;
-      return prefs.getBoolean(key, false);
+      return this.preferences.getBoolean(powerConnectedKey, false);
    }
 
    public final boolean isPortraitEnabled() {
-      SharedPreferences prefs = this.preferences;
-      String key = portraitKey;
-      return prefs.getBoolean(key, false);
+      return this.preferences.getBoolean(portraitKey, false);
    }
 
    public final boolean isEveryBoot() {
-      SharedPreferences prefs = this.preferences;
-      String key = everyBootKey;
-      return prefs.getBoolean(key, false);
+      return this.preferences.getBoolean(everyBootKey, false);
    }
 
    /**
@@ -305,8 +293,6 @@ public final class AppPreferences extends SettingsBase {
    }
 
    public final boolean isOnScreenOn() {
-      SharedPreferences prefs = this.preferences;
-      String key = onScreenOnKey;
-      return prefs.getBoolean(key, false);
+      return this.preferences.getBoolean(onScreenOnKey, false);
    }
 }

@@ -23,7 +23,7 @@ final class ChangeWallpaperHandler extends Handler {
 
       // Only failure gets a toast; success just dismisses the dialog. obj must be a Boolean.
       if(!((Boolean)message.obj).booleanValue()) {
-         Toast.makeText(owner.activity, R.string.check_your_files, 0).show();
+         Toast.makeText(owner.activity, R.string.check_your_files, Toast.LENGTH_SHORT).show();
       }
 
    }

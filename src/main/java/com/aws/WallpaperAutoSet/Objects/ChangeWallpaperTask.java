@@ -34,8 +34,6 @@ public final class ChangeWallpaperTask {
       resources = this.activity.getResources();
       String message = resources.getString(R.string.loading);
       this.progressDialog = ProgressDialog.show(owner, title, message, true);
-      String currentPath = this.path;
-      WPCApplication currentApp = this.app;
       Runnable runnable = new ChangeWallpaperRunnable(this);
       Thread worker = new Thread(runnable);
       worker.start();

@@ -2,6 +2,7 @@ package com.aws.WallpaperAutoSet.Objects;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,8 +47,8 @@ public final class CheckableFolderAdapter extends ImageFolderAdapter {
       TextView titleView = this.createTitleView(context);
       TextView subtitleView = this.createSubtitleView(context);
       LinearLayout textLayout = new LinearLayout(context);
-      textLayout.setOrientation(1);
-      textLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
+      textLayout.setOrientation(LinearLayout.VERTICAL);
+      textLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
       textLayout.setPadding(8, 4, 8, 4);
       textLayout.addView(titleView);
       textLayout.addView(subtitleView);
@@ -58,10 +59,10 @@ public final class CheckableFolderAdapter extends ImageFolderAdapter {
       imageView.setTag(this.imageTag);
       imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       LinearLayout imageLayout = new LinearLayout(context);
-      imageLayout.setOrientation(0);
-      params = new LinearLayout.LayoutParams(-2, -1);
+      imageLayout.setOrientation(LinearLayout.HORIZONTAL);
+      params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
       imageLayout.setLayoutParams(params);
-      params = new LinearLayout.LayoutParams(-2, -2);
+      params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       imageLayout.setLayoutParams(params);
       imageLayout.addView(imageView);
       imageLayout.setId(1);
@@ -90,14 +91,13 @@ public final class CheckableFolderAdapter extends ImageFolderAdapter {
       checkView.setLayoutParams(params);
       checkView.setTag(checkTag);
       LinearLayout checkLayout = new LinearLayout(context);
-      checkLayout.setOrientation(0);
-      params = new LinearLayout.LayoutParams(-2, -1);
-      // 17 is Gravity.CENTER; 1 and 0 above are vertical and horizontal orientation.
-      params.gravity = 17;
+      checkLayout.setOrientation(LinearLayout.HORIZONTAL);
+      params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      params.gravity = Gravity.CENTER;
       checkLayout.setLayoutParams(params);
       checkLayout.addView(checkView);
       checkLayout.setId(3);
-      checkLayout.setGravity(17);
+      checkLayout.setGravity(Gravity.CENTER);
       row.addView(imageLayout);
       row.addView(textLayout);
       row.addView(checkLayout);

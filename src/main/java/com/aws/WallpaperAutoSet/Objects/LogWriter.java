@@ -14,7 +14,6 @@ public final class LogWriter {
 
    /** Appends a time-stamped line to the log file, reopening it when the path changes. */
    private static Boolean appendLine(String path, String message) {
-      boolean opened;
       if(!path.equals(lastLogPath)) {
          if(logFile != null) {
             try {
@@ -32,12 +31,10 @@ public final class LogWriter {
             logFile = new RandomAccessFile(path, "rwd");
             lastLogPath = path;
          } catch (FileNotFoundException openError) {
-            opened = false;
-            return Boolean.valueOf(opened);
+            return Boolean.valueOf(false);
          }
       }
 
-      boolean written;
       try {
          // Seeking to the end appends. writeBytes keeps only each char's low byte.
          logFile.seek(logFile.length());
@@ -46,12 +43,10 @@ public final class LogWriter {
          line = line + message;
          logFile.writeBytes(line + '\n');
       } catch (IOException writeError) {
-         written = false;
-         return Boolean.valueOf(written);
+         return Boolean.valueOf(false);
       }
 
-      written = true;
-      return Boolean.valueOf(written);
+      return Boolean.valueOf(true);
    }
 
    public static Boolean log(AppPreferences preferences, String message) {

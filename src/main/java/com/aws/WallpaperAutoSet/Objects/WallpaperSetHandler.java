@@ -17,16 +17,16 @@ final class WallpaperSetHandler extends Handler {
    @Override
    public final void handleMessage(Message message) {
       // Nulling the dialog keeps a repeated message from dismissing it twice. obj must be a
-      // Boolean; 0 is Toast.LENGTH_SHORT.
+      // Boolean.
       if(owner.progressDialog != null) {
          owner.progressDialog.dismiss();
          owner.progressDialog = null;
       }
 
       if(!((Boolean)message.obj).booleanValue()) {
-         Toast.makeText(owner.activity, R.string.wallpaper_failed, 0).show();
+         Toast.makeText(owner.activity, R.string.wallpaper_failed, Toast.LENGTH_SHORT).show();
       } else {
-         Toast.makeText(owner.activity, R.string.wallpaper_set, 0).show();
+         Toast.makeText(owner.activity, R.string.wallpaper_set, Toast.LENGTH_SHORT).show();
       }
 
    }

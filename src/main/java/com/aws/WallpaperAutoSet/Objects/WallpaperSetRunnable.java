@@ -38,11 +38,11 @@ final class WallpaperSetRunnable implements Runnable {
       }
 
       if(bitmap != null) {
-         int width = ScreenUtils.getWallpaperMinHeight(owner.activity);
-         int height = ScreenUtils.getShorterScreenSide(owner.activity);
+         int height = ScreenUtils.getWallpaperMinHeight(owner.activity);
+         int width = ScreenUtils.getShorterScreenSide(owner.activity);
          // Twice the shorter screen side; for example, 720 px gives 1440.
-         height = height * 2;
-         bitmap = BitmapDecoder.scaleBitmap(bitmap, width, height, true, true, true);
+         width = width * 2;
+         bitmap = BitmapDecoder.scaleBitmap(bitmap, height, width, true, true, true);
          // A null result from scaling counts as failure and skips setBitmap.
          if(bitmap == null) {
             success = false;
