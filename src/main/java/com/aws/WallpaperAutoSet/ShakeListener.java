@@ -35,7 +35,7 @@ public final class ShakeListener implements SensorEventListener
     @Override
     public final void onSensorChanged(SensorEvent se) 
     {
-    	if (ScreenUtils.isScreenOn2(service))
+    	if (ScreenUtils.isScreenOn(service))
     	{
     		 float x = se.values[0];
     	     float y = se.values[1];

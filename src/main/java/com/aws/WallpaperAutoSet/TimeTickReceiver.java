@@ -27,7 +27,7 @@ public class TimeTickReceiver extends BroadcastReceiver
 		AppPreferences pref = app.getPreferences();
 		if(pref.isScheduledChangeEnabled() 
 				&& pref.isScheduled()
-				&& (! pref.isSkipOnOff() || ScreenUtils.isScreenOn2(aContext))) 
+				&& (! pref.isSkipOnOff() || ScreenUtils.isScreenOn(aContext))) 
 		{
 			
 			if((pref.isOnlyOnHome() 
@@ -47,7 +47,7 @@ public class TimeTickReceiver extends BroadcastReceiver
 				// With the screen off, the change runs inline and the next alarm is armed here.
 				// With the screen on, the service is started with Start Next set, so it arms the
 				// next alarm itself.
-				if(! ScreenUtils.isScreenOn2(aContext))
+				if(! ScreenUtils.isScreenOn(aContext))
 				{
 					WallpaperHelper.changeWallpaper(pref, wallpaperState, "On schedule", true);
 					WallpaperHelper.scheduleNextChange(aContext, pref);

@@ -96,7 +96,7 @@ public class FolderSelecterTest {
 
    static void waitForGrid(FolderSelecter selecter) throws Exception {
       waitUntil(() -> selecter.app.isLoaded() && selecter.imageAdapter != null
-            && selecter.gridView.getAdapter() == selecter.imageAdapter && !selecter.imageAdapter.hasMoreItems());
+            && selecter.gridView.getAdapter() == selecter.imageAdapter && !selecter.imageAdapter.isLoaderRunning());
    }
 
    String path(String name) {

@@ -109,7 +109,7 @@ public class StartApp {
       for (int i = 0; i < 300; i++) {
          shadowOf(Looper.getMainLooper()).idle();
          boolean loaded = browser.app.isLoaded() && browser.imageAdapter != null
-               && browser.gridView.getAdapter() != null && !browser.imageAdapter.hasMoreItems();
+               && browser.gridView.getAdapter() != null && !browser.imageAdapter.isLoaderRunning();
          if (loaded && i > 10) {
             break;
          }

@@ -47,7 +47,7 @@ final class FileSelectHandler extends Handler {
 			HelpDialogs.setFullscreen(dialog, Boolean.valueOf(SettingsBase.isDebugBuild()));
 			dialog.show();
 		} else if (operation == 1) { // open the image, as a tap on it does
-			folderSelecter.onFolderChanged(path);
+			folderSelecter.openImage(path);
 		}
 	}
 }

@@ -152,7 +152,7 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
 
       this.setButtonBitmap = loadButtonBitmap(android.R.drawable.ic_menu_set_as);
       this.openButtonBitmap = loadButtonBitmap(android.R.drawable.ic_menu_view);
-      this.bitmapCache = this;
+      this.previewSource = this;
    }
 
    @Override
@@ -169,7 +169,7 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
     * An image was tapped: the full screen viewer opens on it, paging through the shown folder.
     */
    @Override
-   protected void onFolderChanged(String filePath) {
+   protected void openImage(String filePath) {
       Intent intent = new Intent();
       intent.setClass(this, FullScreenActivity.class);
       intent.putExtra(FullScreenActivityBase.currentFolderExtra, this.currentFolder);
@@ -181,7 +181,7 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
     * The save task's work: the current wallpaper is written to the given path.
     */
    @Override
-   protected boolean isSupportedFile(String fileName) {
+   protected boolean saveToFile(String fileName) {
       return WallpaperHelper.saveWallpaperToFile(this, fileName);
    }
 
@@ -278,7 +278,7 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
     * The cells draw their border while this is true.
     */
    @Override
-   public boolean isRunning() {
+   public boolean isBorderDrawn() {
       return this.app.getAppSettings().getDrawBorder();
    }
 
@@ -294,17 +294,17 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
     * The buttons show, and take taps, only while quick actions are on.
     */
    @Override
-   public boolean isLoaded() {
+   public boolean isQuickActionOn() {
       return this.quickActionChecked;
    }
 
    @Override
-   public Point getPreviewSize() {
+   public Point getRightButtonSize() {
       return new Point(this.openButtonBitmap.getWidth(), this.openButtonBitmap.getHeight());
    }
 
    @Override
-   public Point getImageSize() {
+   public Point getLeftButtonSize() {
       return new Point(this.setButtonBitmap.getWidth(), this.setButtonBitmap.getHeight());
    }
 
@@ -312,7 +312,7 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
     * The right button's image.
     */
    @Override
-   public Bitmap cancelBatchMode() {
+   public Bitmap getRightButtonBitmap() {
       return this.openButtonBitmap;
    }
 
@@ -320,7 +320,7 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
     * The left button's image.
     */
    @Override
-   public Bitmap relayoutGrid() {
+   public Bitmap getLeftButtonBitmap() {
       return this.setButtonBitmap;
    }
 }

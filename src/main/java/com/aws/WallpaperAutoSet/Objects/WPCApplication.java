@@ -85,14 +85,14 @@ public class WPCApplication extends ApplicationBase {
       // Application.onCreate runs before any activity, so these static ids are in place before the
       // shared UI classes read them. Several fields share one id, such as R.string.loading or
       // R.string.empty.
-      ImageGridAdapter.otherTypeIconRes = R.drawable.bmp_file;
-      ImageGridAdapter.folderTypeIconRes = R.drawable.jpeg_file;
-      ImageGridAdapter.imageTypeIconRes = R.drawable.png_file;
+      ImageGridAdapter.bmpIconRes = R.drawable.bmp_file;
+      ImageGridAdapter.jpegIconRes = R.drawable.jpeg_file;
+      ImageGridAdapter.pngIconRes = R.drawable.png_file;
       ImageGridAdapter.itemLayoutRes = R.layout.folder_view;
       ImageGridAdapter.textViewId = R.id.folderNameText;
       ImageGridAdapter.imageViewId = R.id.folderIconView;
       ImageGridAdapter.parentIconRes = R.drawable.folder_up;
-      ImageGridAdapter.fileIconRes = R.drawable.folder_icon;
+      ImageGridAdapter.folderIconRes = R.drawable.folder_icon;
       ImageFolderAdapter.placeholderResId = R.drawable.folder_image;
       FullScreenActivityBase.layoutRes = R.layout.image_view;
       FullScreenActivityBase.titleFormatRes = R.string.file_will_deleted;
@@ -119,17 +119,17 @@ public class WPCApplication extends ApplicationBase {
       FolderSelecter.progressTitleRes = R.string.empty;
       FolderSelecter.progressMessageRes = R.string.loading;
       FolderSelecter.errorMessageRes = R.string.save_prompt;
-      FolderSelecter.folderNameLabelRes = R.string.check_your_files;
-      FolderSelecter.itemActionMenuRes = R.string.file_not_exsits;
+      FolderSelecter.saveErrorMessageRes = R.string.check_your_files;
+      FolderSelecter.fileMissingMessageRes = R.string.file_not_exsits;
       FolderSelecter.deleteConfirmMessageRes = R.string.file_will_deleted;
-      FolderSelecter.unsupportedFileMessageRes = R.string.fail_delete;
+      FolderSelecter.deleteFailedMessageRes = R.string.fail_delete;
       FolderSelecter.storageMissingMessageRes = R.string.warning_no_sd;
-      FolderSelecter.saveFailedMessageRes = R.string.overwrite_file;
+      FolderSelecter.overwriteMessageRes = R.string.overwrite_file;
       FolderSelecter.savingTitleRes = R.string.saving;
-      FolderSelecter.renameMessageRes = R.string.file_save_to;
+      FolderSelecter.nameMessageRes = R.string.file_save_to;
       FolderSelecter.contextHeaderRes = R.string.wallpaper_actions;
       FolderSelecter.dialogLayoutRes = R.string.please_choose;
-      FolderSelecter.renameTitleRes = R.string.save_wallpaper;
+      FolderSelecter.nameTitleRes = R.string.save_wallpaper;
       FolderSelecter.cancelButtonRes = R.string.choose_folder;
       FolderSelecter.nameFieldViewRes = R.string.image_preview;
       FolderSelecter.messageViewRes = R.string.no_images;
@@ -138,7 +138,7 @@ public class WPCApplication extends ApplicationBase {
       FolderSelecter.dialogContainerRes = R.id.saveFileLayout;
       FolderSelecter.dialogTitleViewRes = R.id.saveFolderText;
       FolderSelecter.nameEditViewRes = R.id.filenameEdit;
-      FolderSelecter.renameLayoutRes = R.layout.save_file_dialog;
+      FolderSelecter.nameLayoutRes = R.layout.save_file_dialog;
       FolderSelecter.mainLayoutRes = R.layout.main;
       FolderSelecter.optionsMenuRes = R.menu.optionsmenu;
       FolderSelecter.savingMenuGroup = R.id.cancel_group;
@@ -154,12 +154,12 @@ public class WPCApplication extends ApplicationBase {
       FoldersActivity.sortMenuItemId = R.id.folder_sort;
       FoldersActivity.settingsMenuItemId = R.id.settings;
       FoldersActivity.targetActivity = SettingsPref.class;
-      FoldersActivity.rescanMediaLabel = R.string.date_descend;
-      FoldersActivity.drawHandlesLabel = R.string.name_ascend;
-      FoldersActivity.sortTypeLabel = R.string.name_descend;
-      FoldersActivity.showFoldersLabel = R.string.sub_ascend;
-      FoldersActivity.folderNameLinesLabel = R.string.sub_descend;
-      FoldersActivity.internalViewLabel = R.string.date_ascend;
+      FoldersActivity.dateDescendLabel = R.string.date_descend;
+      FoldersActivity.nameAscendLabel = R.string.name_ascend;
+      FoldersActivity.nameDescendLabel = R.string.name_descend;
+      FoldersActivity.countAscendLabel = R.string.sub_ascend;
+      FoldersActivity.countDescendLabel = R.string.sub_descend;
+      FoldersActivity.dateAscendLabel = R.string.date_ascend;
       // Created last, after the static ids. Until these two lines run, getPreferences,
       // getAppSettings and getWallpaperHelper return null, and getCropThumbnail throws.
       this.preferences = new AppPreferences(this);

@@ -60,7 +60,7 @@ final class LoaderThread extends Thread {
 					if (owner.state.bitmaps.get(bitmapPath) != null) continue;
 				}				
 				//decode image
-				final Bitmap bm = BitmapDecoder.decode(bitmapPath, owner.settings, owner.thumbSize, true);	
+				final Bitmap bm = BitmapDecoder.decode(bitmapPath, owner.loader, owner.thumbSize, true);	
 				//store in cache
 				synchronized (owner.state) {
 					owner.state.bitmaps.put(bitmapPath, bm);

@@ -22,7 +22,7 @@ public final class ThumbnailCache {
 	private Range range = null;
 	
 	int maxCacheSize = 66;
-	ThumbnailLoader settings = null;
+	ThumbnailLoader loader = null;
 	
 	CacheState state = new CacheState(this);
 	
@@ -96,7 +96,7 @@ public final class ThumbnailCache {
 		// Both ends are inclusive, so the first pass covers positions 0 through 66, which is 67
 		// entries.
 		this.range = new Range(0, maxCacheSize);
-		this.settings = loader;
+		this.loader = loader;
 	}
 	
 	

@@ -23,12 +23,12 @@ final class AdapterLoadTask implements Runnable {
 	public final void run() {
 		
 		String[] imagePaths = FileUtils.listImagePaths(browser.currentFolder, browser.app.getAppSettings().getSortType());
-		// Entry names are listed only when keepOnExit is set; otherwise the adapter gets null.
+		// Entry names are listed only when showFolders is set; otherwise the adapter gets null.
 		String[] entryNames = null;
-		if(browser.keepOnExit) {
+		if(browser.showFolders) {
 			entryNames = FileUtils.listEntryNames(browser.currentFolder);
 		}
-		browser.imageAdapter = new ImageGridAdapter(browser, browser.bitmapCache, imagePaths, entryNames, browser.gridView, browser.thumbnailWidth, browser.scrollListener);
+		browser.imageAdapter = new ImageGridAdapter(browser, browser.previewSource, imagePaths, entryNames, browser.gridView, browser.thumbnailWidth, browser.loadFinishListener);
 		
 		Message message = browser.refreshHandler.obtainMessage(messageWhat);
 		browser.refreshHandler.sendMessage(message);

@@ -24,7 +24,7 @@ final class BrowserRefreshCallback implements FinishListener
 		else
 		{
 			// A delete of the selected file waited for the loader to stop
-			if(this.browser.pendingRename == true && this.browser.selectedFilePath != null)
+			if(this.browser.pendingDelete == true && this.browser.selectedFilePath != null)
 			{
 				if(this.browser.pendingDialog != null)
 				{
@@ -38,7 +38,7 @@ final class BrowserRefreshCallback implements FinishListener
 				
 				// The flag is cleared before the delete, so another finish callback won't delete
 				// the file again.
-				this.browser.pendingRename = false;
+				this.browser.pendingDelete = false;
 				this.browser.deleteSelectedFile(this.browser.selectedFilePath);
 				this.browser.relayoutGrid();
 			}

@@ -27,18 +27,18 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// While thumbnails are still loading, this only flags pendingRename, shows a waiting dialog
+		// While thumbnails are still loading, this only flags pendingDelete, shows a waiting dialog
 		// and stops the loader; BrowserRefreshCallback deletes the file once the loader stops.
-		if (this.browser.isAdapterReady())
+		if (this.browser.isLoadingThumbnails())
 		{
 			// サムネイル読み込み中の場合、停止を待ってから削除する。
-			this.browser.pendingRename = true;
+			this.browser.pendingDelete = true;
 			this.browser.pendingDialog= ProgressDialog.show(
 					this.browser,
 					this.browser.getResources().getString(ImageBrowserBase.progressTitleRes),
 					this.browser.getResources().getString(ImageBrowserBase.progressMessageRes), 
 					true);
-			this.browser.imageAdapter.clearCache();
+			this.browser.imageAdapter.stopLoader();
 		} else {
 			// 単一選択状態（選択ファイル or フォルダ）が選択されている。
 			this.browser.deleteSelectedFile(this.browser.selectedFilePath);

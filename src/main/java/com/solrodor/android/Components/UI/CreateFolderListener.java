@@ -36,7 +36,7 @@ final class CreateFolderListener implements DialogInterface.OnClickListener
 		if(FileUtils.isRegularFile(outPath))
 		{
 			// An existing file is selected, not written over.
-			this.browser.showSaveFailedDialog(outPath);
+			this.browser.showOverwriteDialog(outPath);
 		}
 		// If not, create new
 		else

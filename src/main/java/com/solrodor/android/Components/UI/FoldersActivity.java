@@ -31,12 +31,12 @@ public class FoldersActivity extends ListActivity {
 	public static int settingsMenuItemId = 0;
 	public static int sortDialogTitleRes = 0;
 	//combo box labels
-	public static int internalViewLabel = 0;
-	public static int rescanMediaLabel = 0;
-	public static int drawHandlesLabel = 0;
-	public static int sortTypeLabel = 0;
-	public static int showFoldersLabel = 0;
-	public static int folderNameLinesLabel = 0;
+	public static int dateAscendLabel = 0;
+	public static int dateDescendLabel = 0;
+	public static int nameAscendLabel = 0;
+	public static int nameDescendLabel = 0;
+	public static int countAscendLabel = 0;
+	public static int countDescendLabel = 0;
 
 	ImageFolderAdapter folderAdapter = null;	
 	ProgressDialog progressDialog = null;
@@ -94,12 +94,12 @@ public class FoldersActivity extends ListActivity {
 			// Label order fixes the index that FolderSelectListener receives. The checked item is
 			// the stored folder sort type, which defaults to 1.
 			String[] sortOptions = {
-					getResources().getString(showFoldersLabel), 
-					getResources().getString(folderNameLinesLabel), 					
-					getResources().getString(drawHandlesLabel),
-					getResources().getString(sortTypeLabel),
-					getResources().getString(internalViewLabel),
-					getResources().getString(rescanMediaLabel)					
+					getResources().getString(countAscendLabel), 
+					getResources().getString(countDescendLabel), 					
+					getResources().getString(nameAscendLabel),
+					getResources().getString(nameDescendLabel),
+					getResources().getString(dateAscendLabel),
+					getResources().getString(dateDescendLabel)					
 			};
 			ApplicationBase app = (ApplicationBase)getApplicationContext();
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FoldersActivity.this);

@@ -60,23 +60,23 @@ public abstract class ImageBrowserBase extends Activity
 	public static int progressTitleRes = 0;
 	public static int progressMessageRes = 0;
 	public static int errorMessageRes = 0;
-	public static int folderNameLabelRes = 0;
-	public static int itemActionMenuRes = 0;
+	public static int saveErrorMessageRes = 0;
+	public static int fileMissingMessageRes = 0;
 	public static int deleteConfirmMessageRes = 0;
-	public static int unsupportedFileMessageRes = 0;
+	public static int deleteFailedMessageRes = 0;
 	public static int storageMissingMessageRes = 0;
-	public static int saveFailedMessageRes = 0;
+	public static int overwriteMessageRes = 0;
 	public static int savingTitleRes = 0;
-	public static int renameMessageRes = 0;
+	public static int nameMessageRes = 0;
 	public static int contextHeaderRes = 0;
 	public static int dialogLayoutRes = 0;
-	public static int renameTitleRes = 0;
+	public static int nameTitleRes = 0;
 	public static int cancelButtonRes = 0;
 	public static int nameFieldViewRes = 0;
 	public static int messageViewRes = 0;
-	public static int dialogRootViewRes = 0;
-	public static int toolbarLayoutRes = 0;
-	public static int gridLayoutRes = 0;
+	public static int deleteLabelRes = 0;
+	public static int batchDeleteLabelRes = 0;
+	public static int noSelectionMessageRes = 0;
 	public static int folderSelectMessageRes = 0;
 	public static int copyMenuRes = 0;
 	public static int dialogContainerRes = 0;
@@ -85,7 +85,7 @@ public abstract class ImageBrowserBase extends Activity
 	public static int normalToolbarBackgroundRes = 0;
 	public static int batchToolbarBackgroundRes = 0;
 	public static int savingToolbarBackgroundRes = 0;
-	public static int renameLayoutRes = 0;
+	public static int nameLayoutRes = 0;
 	public static int mainLayoutRes = 0;
 	public static String tempPhotoFilePrefix = "PHOTO_FILE_TEMP_";
 	public static String shareFolderName = "photoshare";
@@ -107,7 +107,7 @@ public abstract class ImageBrowserBase extends Activity
 	
 	public ApplicationBase app = null;
 	
-	protected PreviewSource bitmapCache = null;
+	protected PreviewSource previewSource = null;
 
     public ImageGridAdapter imageAdapter = null;
 	
@@ -131,7 +131,7 @@ public abstract class ImageBrowserBase extends Activity
 	protected ArrayList savingModeButtons = new ArrayList();
 	
 	boolean sortingEnabled = false;
-	boolean pendingRename = false;
+	boolean pendingDelete = false;
 
 	public String currentFolder = "";
 	
@@ -140,9 +140,9 @@ public abstract class ImageBrowserBase extends Activity
 	boolean contentChanged = false;
 	private boolean refreshing = false;
 	
-	protected boolean keepOnExit = true;
+	protected boolean showFolders = true;
 	
-	FinishListener scrollListener = null;
+	FinishListener loadFinishListener = null;
 	
 	/**
 	 * Stays -1 until the first reload.
@@ -178,11 +178,11 @@ public abstract class ImageBrowserBase extends Activity
 		onLayoutRefresh(isEmpty);
 	}
 	// Asks whether to go on with the given file
-	void showSaveFailedDialog(String fileName)
+	void showOverwriteDialog(String fileName)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(android.R.string.dialog_alert_title);
-		builder.setMessage(String.format(this.getResources().getString(saveFailedMessageRes), fileName));
+		builder.setMessage(String.format(this.getResources().getString(overwriteMessageRes), fileName));
 		Bitmap bmp = BitmapDecoder.loadIcon(this, fileName);
 		if (bmp != null)
 		{
@@ -205,7 +205,7 @@ public abstract class ImageBrowserBase extends Activity
 		this.imageAdapter.clearSelection();
 		this.toolbarMode = BrowserMode.eNormal;
 		applyToolbarMode(this.toolbarMode);
-		this.keepOnExit = true;
+		this.showFolders = true;
 		startReload(0);
 	}
 	// Shows a progress dialog and saves the given file in the background
@@ -231,15 +231,15 @@ public abstract class ImageBrowserBase extends Activity
 		// contentChanged, which triggers the media scan in onDestroy.
 		if (path == null)
 		{
-			Toast.makeText(this, unsupportedFileMessageRes, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, deleteFailedMessageRes, Toast.LENGTH_SHORT).show();
 		}
 		else if (!FileUtils.deleteFile(this.getApplicationContext(), path))
 		{
-			Toast.makeText(this, unsupportedFileMessageRes, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, deleteFailedMessageRes, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			imageAdapter.addItem(path);
+			imageAdapter.removeItem(path);
 			contentChanged = true;
 			relayoutGrid();
 		}
@@ -253,9 +253,9 @@ public abstract class ImageBrowserBase extends Activity
 			enterSavingMode(false);
 		}
 	}
-	boolean isAdapterReady()
+	boolean isLoadingThumbnails()
 	{
-		return imageAdapter != null && imageAdapter.hasMoreItems();
+		return imageAdapter != null && imageAdapter.isLoaderRunning();
 	}
 	protected static void doNothing()
 	{
@@ -367,7 +367,7 @@ public abstract class ImageBrowserBase extends Activity
             }
         }
 	}
-	protected abstract void onFolderChanged(String newFolder);
+	protected abstract void openImage(String filePath);
 	// Update grid layout views depending on whether collection is empty
 	protected abstract void onLayoutRefresh(boolean collectionIsEmpty);
 	protected final void showNameDialog(boolean useFullScreen, String folderPath)
@@ -376,18 +376,18 @@ public abstract class ImageBrowserBase extends Activity
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
     	LayoutInflater inflater = getLayoutInflater();
-    	View alertLayout = inflater.inflate(renameLayoutRes, (ViewGroup) findViewById(dialogContainerRes));
+    	View alertLayout = inflater.inflate(nameLayoutRes, (ViewGroup) findViewById(dialogContainerRes));
     	
     	builder.setView(alertLayout);
 
     	TextView nameLabel = (TextView) alertLayout.findViewById(dialogTitleViewRes);
-		nameLabel.setText(String.format(this.getResources().getString(renameMessageRes), folderPath));
+		nameLabel.setText(String.format(this.getResources().getString(nameMessageRes), folderPath));
 		
 		final EditText nameInput = (EditText) alertLayout.findViewById(nameEditViewRes);
 		// The suggested name is made unique within shareFolderName.
 		nameInput.setText(FileUtils.makeUniqueFileName(shareFolderName, folderPath));
 		
-		builder.setTitle(renameTitleRes);
+		builder.setTitle(nameTitleRes);
 		builder.setPositiveButton(android.R.string.ok, new CreateFolderListener(this, nameInput, folderPath));
 		builder.setNegativeButton(cancelButtonRes, new CancelClickListener(this));
 		// Create alert dialog
@@ -410,7 +410,7 @@ public abstract class ImageBrowserBase extends Activity
 	// Switch to saving mode, or with false leave it for the normal mode
 	protected final void enterSavingMode(boolean enable)
 	{
-		keepOnExit = true;
+		showFolders = true;
 		toolbarMode = enable ? BrowserMode.eSaving : BrowserMode.eNormal;
 		
 		// The menu groups in onPrepareOptionsMenu follow toolbarMode, so they match the toolbar:
@@ -419,12 +419,12 @@ public abstract class ImageBrowserBase extends Activity
 		// Redraws the existing cells so they reflect the new mode without a reload.
 		gridView.invalidateViews();
 	}
-	protected abstract boolean isSupportedFile(String fileName);
+	protected abstract boolean saveToFile(String fileName);
 	protected abstract boolean handleOptionsItem(MenuItem item);
 	// Start reading folder content in background mode
 	protected final void loadFolderAsync(int messageWhat)
 	{
-		// imageAdapter stays null until the background task finishes, so isAdapterReady() returns
+		// imageAdapter stays null until the background task finishes, so isLoadingThumbnails() returns
 		// false in the meantime and other code must allow for a null adapter.
 		gridView.setAdapter(null);
 		imageAdapter = null;
@@ -439,7 +439,7 @@ public abstract class ImageBrowserBase extends Activity
 	protected final void enterBatchMode()
 	{
 		this.toolbarMode = BrowserMode.eBatch;
-		keepOnExit = false;
+		showFolders = false;
 		applyToolbarMode(BrowserMode.eBatch);
 	}
 	public final void openFolder(String path)
@@ -453,7 +453,7 @@ public abstract class ImageBrowserBase extends Activity
 			if (imageAdapter != null)
 			{
 				// Clear image adapter cache
-				imageAdapter.clearCache();
+				imageAdapter.stopLoader();
 			}
 			progressDialog = ProgressDialog.show(this, this.getResources().getString(progressTitleRes),
 					this.getResources().getString(progressMessageRes), true);
@@ -603,10 +603,10 @@ public abstract class ImageBrowserBase extends Activity
 		String filePath = (String)imageAdapter.getItem(item.getItemId());
 		boolean isFile = FileUtils.isRegularFile(filePath);
 		// Anything that is not a regular file, such as a folder cell, skips the menu action and
-		// reloads the grid, passing itemActionMenuRes as the message code.
+		// reloads the grid, passing fileMissingMessageRes as the message code.
 		if (!isFile)
 		{
-			startReload(this.itemActionMenuRes);
+			startReload(this.fileMissingMessageRes);
 		}
 		// Not in batch mode - let the subclass handle the item action
 		else if (toolbarMode != BrowserMode.eBatch)
@@ -772,11 +772,11 @@ public abstract class ImageBrowserBase extends Activity
 	        sortButton.setOnClickListener(reloadListener);
 		}
     				 
-	    scrollListener = new BrowserRefreshCallback(this);
+	    loadFinishListener = new BrowserRefreshCallback(this);
     			  
-	    // keepOnExit is restored from the settings here and written back in onDestroy. Batch mode
+	    // showFolders is restored from the settings here and written back in onDestroy. Batch mode
 	    // sets it to false, and leaving batch mode or entering saving mode sets it back to true.
-	    keepOnExit = app.getAppSettings().getShowFolders();
+	    showFolders = app.getAppSettings().getShowFolders();
     	
         // Without mounted storage, only the alert is shown, and no folder is scanned or loaded.
         if (!FileUtils.isExternalStorageMounted())
@@ -920,7 +920,7 @@ public abstract class ImageBrowserBase extends Activity
 		}
 		
 		this.toolbarMode = BrowserMode.eNormal; 
-		appSettings.setShowFolders(keepOnExit);
+		appSettings.setShowFolders(showFolders);
 
 		// Dismissing these keeps a showing dialog from outliving the activity's window.
 		if (loadingDialog != null)

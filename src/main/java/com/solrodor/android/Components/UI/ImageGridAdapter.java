@@ -32,23 +32,23 @@ public final class ImageGridAdapter extends BaseAdapter
 	 * View type ids returned by getItemViewType; they must stay in the range 0 to
 	 * getViewTypeCount() - 1.
 	 */
-	final static int GRID_VIEW_CONTAINER = 0;	
+	final static int FOLDER_VIEW = 0;	
 	final static int IMAGE_VIEW = 1;
 	
 	/**
-	 * Resource id of the other type icon.
+	 * Resource id of the BMP file icon.
 	 */
-	public static int otherTypeIconRes = 0; 
+	public static int bmpIconRes = 0; 
 	
 	/**
-	 * Resource id of the image type icon.
+	 * Resource id of the PNG file icon.
 	 */
-	public static int imageTypeIconRes = 0; 
+	public static int pngIconRes = 0; 
 	
 	/**
-	 * Resource id of the folder type icon.
+	 * Resource id of the JPEG file icon.
 	 */
-	public static int folderTypeIconRes = 0;
+	public static int jpegIconRes = 0;
 	
 	/**
 	 * Resource id of the grid loadable view container.
@@ -71,9 +71,9 @@ public final class ImageGridAdapter extends BaseAdapter
 	public static int parentIconRes = 0;
 	
 	/**
-	 * Resource id of the file icon.
+	 * Resource id of the folder icon.
 	 */
-	public static int fileIconRes = 0;
+	public static int folderIconRes = 0;
 	
 	private Activity activity = null;
 	GridView gridView = null;
@@ -140,15 +140,15 @@ public final class ImageGridAdapter extends BaseAdapter
 			// A path matching none of these checks keeps whatever image the view already shows.
 			if(FileUtils.isPngFile(path))
 			{
-				view.setImageResource(ImageGridAdapter.imageTypeIconRes);
+				view.setImageResource(ImageGridAdapter.pngIconRes);
 			}
 			else if(FileUtils.isJpgFile(path))
 			{
-				view.setImageResource(ImageGridAdapter.folderTypeIconRes);
+				view.setImageResource(ImageGridAdapter.jpegIconRes);
 			}
 			else if(FileUtils.isBmpFile(path))
 			{
-				view.setImageResource(ImageGridAdapter.otherTypeIconRes);
+				view.setImageResource(ImageGridAdapter.bmpIconRes);
 			}
 		}
 	}
@@ -298,7 +298,7 @@ public final class ImageGridAdapter extends BaseAdapter
 	 * Update the image grid after a change to the given path.
 	 * @param path
 	 */
-	public final synchronized void addItem(String path)
+	public final synchronized void removeItem(String path)
 	{
 		// The selection is rebuilt against the new count before notifyDataSetChanged, because
 		// getView indexes selectedFlags by position.
@@ -310,7 +310,7 @@ public final class ImageGridAdapter extends BaseAdapter
 	/**
 	 * Stop the image loader.
 	 */
-	public final void clearCache()
+	public final void stopLoader()
 	{
 		this.imageLoader.stop();
 	}
@@ -329,7 +329,7 @@ public final class ImageGridAdapter extends BaseAdapter
 	 * Check if the image loader is running.
 	 * @return true if it is running.
 	 */
-	public final boolean hasMoreItems()
+	public final boolean isLoaderRunning()
 	{
 		return this.imageLoader.isRunning();
 	}
@@ -386,7 +386,7 @@ public final class ImageGridAdapter extends BaseAdapter
 	public final int getItemViewType(int pos)
 	{
 		// first [N] items are folders, the rest are images
-		return this.isDirectoryPosition(pos) ? GRID_VIEW_CONTAINER : IMAGE_VIEW;
+		return this.isDirectoryPosition(pos) ? FOLDER_VIEW : IMAGE_VIEW;
 	}
 	
 	@Override
@@ -433,7 +433,7 @@ public final class ImageGridAdapter extends BaseAdapter
 				}
 				else
 				{
-					imgView.setImageResource(ImageGridAdapter.fileIconRes);
+					imgView.setImageResource(ImageGridAdapter.folderIconRes);
 				}
 					
 				TextView txtView = (TextView)convertedView.findViewById(ImageGridAdapter.textViewId);

@@ -20,7 +20,7 @@ final class ImageLoadTask implements Runnable {
 	
 	public final void run() {
 		
-		Boolean isOK = browser.isSupportedFile(path);
+		Boolean isOK = browser.saveToFile(path);
 		Message message = browser.saveHandler.obtainMessage(0, isOK);
 		browser.saveHandler.sendMessage(message);
 	}

@@ -62,7 +62,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 					ImageBrowserBase.doNothing();
 					if (this.browser.app.getAppSettings().getInternalView())
 					{
-						this.browser.onFolderChanged(path);
+						this.browser.openImage(path);
 					} else {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						File file	= new File(path);
@@ -83,8 +83,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			} else {
 				// Items that are neither folders nor regular files start a reload with
-				// itemActionMenuRes.
-				this.browser.startReload(ImageBrowserBase.itemActionMenuRes);
+				// fileMissingMessageRes.
+				this.browser.startReload(ImageBrowserBase.fileMissingMessageRes);
 			}
 		}
 	}

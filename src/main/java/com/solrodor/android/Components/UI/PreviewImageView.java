@@ -60,7 +60,7 @@ public class PreviewImageView extends ImageView {
 			if (canvas.getClipBounds().height() > 1 && clip.height() > 1) {
 				clip.bottom = clip.top + this.getHeight();
 				// 実行中の場合、全体の境界線を表示する。
-				if (this.callback.isRunning()) {
+				if (this.callback.isBorderDrawn()) {
 					Paint paint = new Paint();
 					paint.setColor(Color.argb(224, 224, 224, 192));
 					paint.setStrokeWidth(4.0f);
@@ -77,17 +77,17 @@ public class PreviewImageView extends ImageView {
 				// The button rectangles are recomputed only when the source is loaded and the clip
 				// starts at 0. Otherwise they keep earlier values, which onTouchEvent still
 				// hit-tests against.
-				if (this.callback.isLoaded() && 0 == clip.top) {
+				if (this.callback.isQuickActionOn() && 0 == clip.top) {
 					this.leftRect.top	= clip.top;
 					this.leftRect.left	= clip.left;
-					this.leftRect.bottom= this.callback.getImageSize().y;
-					this.leftRect.right	= this.callback.getImageSize().x;
+					this.leftRect.bottom= this.callback.getLeftButtonSize().y;
+					this.leftRect.right	= this.callback.getLeftButtonSize().x;
 					
 					this.rightRect.top	= clip.top;
 					// The right rectangle is anchored to the right edge. For example, with a width
 					// of 480 and a preview width of 64, it starts at x = 416.
-					this.rightRect.left	= clip.right - this.callback.getPreviewSize().x;
-					this.rightRect.bottom = this.callback.getPreviewSize().y;
+					this.rightRect.left	= clip.right - this.callback.getRightButtonSize().x;
+					this.rightRect.bottom = this.callback.getRightButtonSize().y;
 					this.rightRect.right = clip.right;
 					
 					// 背景色を描画する。
@@ -107,10 +107,10 @@ public class PreviewImageView extends ImageView {
 					}
 
 					// 左右のボタン画像を描画する。
-					Bitmap bitmap = this.callback.relayoutGrid();
+					Bitmap bitmap = this.callback.getLeftButtonBitmap();
 					canvas.drawBitmap(bitmap, clip.left, clip.top, paint);
 					
-					bitmap = this.callback.cancelBatchMode();
+					bitmap = this.callback.getRightButtonBitmap();
 					// Places the right bitmap so that its right edge meets clip.right.
 					canvas.drawBitmap(bitmap, clip.right - bitmap.getWidth(), this.rightRect.top, paint);
 				}
@@ -126,7 +126,7 @@ public class PreviewImageView extends ImageView {
 		boolean result = false;
 		// Touches go to the buttons only after the source is loaded; before that, plain ImageView
 		// handling applies.
-		if (null != this.callback && this.callback.isLoaded()) {
+		if (null != this.callback && this.callback.isQuickActionOn()) {
 			boolean drawDirty = false;
 			boolean down = MotionEvent.ACTION_DOWN == event.getAction();
 			boolean up = MotionEvent.ACTION_UP == event.getAction();

@@ -26,7 +26,7 @@ final class ResultHandler extends Handler
 		if(!(Boolean)msg.obj)
 		{
 			Toast.makeText(this.browser, 
-					ImageBrowserBase.folderNameLabelRes, Toast.LENGTH_SHORT).show();
+					ImageBrowserBase.saveErrorMessageRes, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

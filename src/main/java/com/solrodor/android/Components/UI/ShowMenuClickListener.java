@@ -25,7 +25,7 @@ final class ShowMenuClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// With no grid yet or nothing selected, only a toast is shown and no dialog is built.
 		if (this.browser.imageAdapter == null || this.browser.imageAdapter.getSelectedPaths().size() == 0) {
-			Toast.makeText(this.browser, ImageBrowserBase.gridLayoutRes, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.browser, ImageBrowserBase.noSelectionMessageRes, Toast.LENGTH_SHORT).show();
 		} else {
 			// Each click builds a new controller from the current selection, replacing the
 			// previous dialogFactory.
@@ -36,14 +36,14 @@ final class ShowMenuClickListener implements View.OnClickListener {
 
 			FileCheckTask fct = new FileCheckTask(
 					this.browser.dialogFactory.getProgressHandler(), 
-					ImageBrowserBase.dialogRootViewRes,
+					ImageBrowserBase.deleteLabelRes,
 					this.browser.getApplicationContext());
 			// Both tasks are attached to the controller before its dialog is created.
 			this.browser.dialogFactory.setSingleTask(fct);
 
 			ListScanTask lst = new ListScanTask(
 					this.browser.dialogFactory.getPlaybackHandler(),
-					ImageBrowserBase.toolbarLayoutRes,
+					ImageBrowserBase.batchDeleteLabelRes,
 					this.browser.getApplicationContext());
 			this.browser.dialogFactory.setBatchTask(lst);
 

@@ -11,8 +11,8 @@ final class ToggleClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View view) {
-		// Flip before reloading: the reload reads keepOnExit to decide on entry names.
-		browser.keepOnExit = !browser.keepOnExit;
+		// Flip before reloading: the reload reads showFolders to decide on entry names.
+		browser.showFolders = !browser.showFolders;
 		browser.startReload(0);
 	}
 }

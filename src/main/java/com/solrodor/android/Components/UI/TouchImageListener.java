@@ -31,11 +31,11 @@ final class TouchImageListener implements View.OnTouchListener {
 	    switch (action & MotionEvent.ACTION_MASK) {
 	    case MotionEvent.ACTION_DOWN:
 	        view.flinging = false;
-	        // midPoint keeps the down position so ACTION_UP can measure how far the finger
+	        // downPoint keeps the down position so ACTION_UP can measure how far the finger
 	        // travelled.
 	        view.savedMatrix.set(view.imageMatrix);
 	        view.lastPoint.set(wrapper.getX(), wrapper.getY());
-	        view.midPoint.set(view.lastPoint);
+	        view.downPoint.set(view.lastPoint);
 	        // Mode 1 drags, mode 2 pinches, 0 is idle.
 	        view.touchMode = 1;
 	        
@@ -46,8 +46,8 @@ final class TouchImageListener implements View.OnTouchListener {
 	    case MotionEvent.ACTION_UP:
 	    	view.flinging = true;
 	        view.touchMode = 0;
-	        int xDiff = (int) Math.abs(wrapper.getX() - view.midPoint.x);
-	        int yDiff = (int) Math.abs(wrapper.getY() - view.midPoint.y);
+	        int xDiff = (int) Math.abs(wrapper.getX() - view.downPoint.x);
+	        int yDiff = (int) Math.abs(wrapper.getY() - view.downPoint.y);
 	        
 	        // Under 10 px of travel on both axes counts as a tap.
 	        if (xDiff < 10 && yDiff < 10) {
@@ -56,7 +56,7 @@ final class TouchImageListener implements View.OnTouchListener {
 	            long currTime = System.currentTimeMillis();
 	            // A second tap within 600 ms of the stored time toggles zoom; otherwise this tap's
 	            // time is stored as the first.
-	            if (currTime - view.flingStartTime <= 600) {
+	            if (currTime - view.lastTapTime <= 600) {
 	            
 	            	if (view.loading) {
 	            		Toast.makeText(view.context, view.loadingMessage, Toast.LENGTH_SHORT).show();
@@ -71,12 +71,12 @@ final class TouchImageListener implements View.OnTouchListener {
 	            	// factor is 0.4.
 	            	if (view.currentZoom == 1.0F) {
 	            		view.imageMatrix.postScale(view.maxZoom / view.currentZoom, 
-	                                     view.maxZoom / view.currentZoom, view.midPoint.x, 
-	                                     view.midPoint.y);
+	                                     view.maxZoom / view.currentZoom, view.downPoint.x, 
+	                                     view.downPoint.y);
 	            		
 	            		TouchImageView.scaleTranslation(view, (view.maxZoom / view.currentZoom), 
-	            				(view.maxZoom / view.currentZoom), view.midPoint.x, 
-	            				view.midPoint.y);
+	            				(view.maxZoom / view.currentZoom), view.downPoint.x, 
+	            				view.downPoint.y);
 	            		
 	            		view.currentZoom = view.maxZoom;
 	                } else {
@@ -94,9 +94,9 @@ final class TouchImageListener implements View.OnTouchListener {
 	            	view.updateScrollRange();
 	                view.constrainTranslate(0.0F, 0.0F);
 	                // Cleared so a third quick tap starts a new pair instead of toggling again.
-	                view.flingStartTime = 0L;
+	                view.lastTapTime = 0L;
 	            } else {
-	            	view.flingStartTime = currTime;
+	            	view.lastTapTime = currTime;
 	            }
 	            
 	            // Returning here skips the matrix update and redraw at the end, but the touch still
@@ -127,19 +127,19 @@ final class TouchImageListener implements View.OnTouchListener {
 	        }
 	        
 	        view.savedMatrix.set(view.imageMatrix);
-	        // minZoom holds the pointer spacing in pixels, the baseline for the next pinch step.
-	        view.minZoom = TouchImageView.spacing(wrapper);
+	        // pinchSpacing holds the pointer spacing in pixels, the baseline for the next pinch step.
+	        view.pinchSpacing = TouchImageView.spacing(wrapper);
 	        
 	        if (view.activity != null) {
 	        	view.activity.updateTitle();
 	        }
 	        break;
 	    case MotionEvent.ACTION_POINTER_DOWN:
-	    	view.minZoom = TouchImageView.spacing(wrapper);
+	    	view.pinchSpacing = TouchImageView.spacing(wrapper);
 	        // Pointers 10 px or less apart do not enter pinch mode.
-	        if (view.minZoom > 10F) {
+	        if (view.pinchSpacing > 10F) {
 	            view.savedMatrix.set(view.imageMatrix);
-	            TouchImageView.setMidPoint(view.startPoint, wrapper);
+	            TouchImageView.setMidPoint(view.pinchMidPoint, wrapper);
 	            view.touchMode = 2;
 	        }
 	        
@@ -172,16 +172,16 @@ final class TouchImageListener implements View.OnTouchListener {
 	          float spacing = TouchImageView.spacing(wrapper);
 	          
 	          // only zoom for moderate spacing changes between two pointers
-	          if (event.getPointerCount() >= 2 && !(10F > Math.abs(view.minZoom - spacing)) 
-	        		&& !(Math.abs(view.minZoom - spacing) > 50F)) {
+	          if (event.getPointerCount() >= 2 && !(10F > Math.abs(view.pinchSpacing - spacing)) 
+	        		&& !(Math.abs(view.pinchSpacing - spacing) > 50F)) {
 	            // Spacing changes under 10 px or over 50 px skip zooming and keep the old
 	            // baseline.
 	            float previousZoom = view.currentZoom;
 	            
 	            // The factor is the spacing ratio, so 220 over 200 gives 1.1. The baseline then
 	            // moves to the new spacing, so factors chain from event to event.
-	            float zoom = spacing / view.minZoom;
-	            view.minZoom = spacing;
+	            float zoom = spacing / view.pinchSpacing;
+	            view.pinchSpacing = spacing;
 	            view.currentZoom = view.currentZoom * zoom;
 	            
 	            // Clamp to fitZoom..maxZoom and recompute the factor so the matrix lands exactly

@@ -21,15 +21,15 @@ public class TouchImageView extends ImageView {
     Matrix 			imageMatrix 		= new Matrix();
     Matrix 			savedMatrix 		= new Matrix();
     PointF 			lastPoint 			= new PointF();
-    PointF 			startPoint 			= new PointF();
-    PointF 			midPoint 			= new PointF();
+    PointF 			pinchMidPoint 		= new PointF();
+    PointF 			downPoint 			= new PointF();
     PointF 			translation 		= new PointF();
     float 			currentZoom 		= 1f;
     float 			fitZoom 			= 1f;
     PointF 			velocity 			= new PointF(0, 0);
     // 滑りの減衰力。
     float 			friction 			= 0;
-    long			flingStartTime 		= 0;
+    long			lastTapTime 		= 0;
     long 			lastEventTime 		= 0;
     boolean 		flinging 			= false;
     // 読み込み中に表示するテキスト。
@@ -65,8 +65,8 @@ public class TouchImageView extends ImageView {
     float 			transX;
     float 			transY;
     
-    // 最小ズーム率。
-    float 			minZoom = 1f;
+    // ピンチ操作の指の間隔。
+    float 			pinchSpacing = 1f;
     // 画像の回転角度。
     float 			rotationAngle = 0f;
     

@@ -5,21 +5,21 @@ import android.graphics.Point;
 import android.os.Handler;
 
 /**
- * Both size queries return Points, and cancelBatchMode and relayoutGrid each return a Bitmap.
+ * Both size queries return Points, and both button queries return a Bitmap.
  */
 public abstract interface PreviewSource
 {
-  public abstract boolean isRunning();
+  public abstract boolean isBorderDrawn();
 
   public abstract Handler getHandler();
 
-  public abstract boolean isLoaded();
+  public abstract boolean isQuickActionOn();
 
-  public abstract Point getPreviewSize();
+  public abstract Point getRightButtonSize();
 
-  public abstract Point getImageSize();
+  public abstract Point getLeftButtonSize();
 
-  public abstract Bitmap cancelBatchMode();
+  public abstract Bitmap getRightButtonBitmap();
 
-  public abstract Bitmap relayoutGrid();
+  public abstract Bitmap getLeftButtonBitmap();
 }

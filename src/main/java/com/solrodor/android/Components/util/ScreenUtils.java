@@ -73,7 +73,7 @@ public final class ScreenUtils
     return current.equals(simplifiedChinese);
   }
 
-  public static boolean isScreenOn2(Context context) {
+  public static boolean isScreenOn(Context context) {
     PowerManager pm = (PowerManager)context.getSystemService("power");
 
     return pm.isScreenOn();

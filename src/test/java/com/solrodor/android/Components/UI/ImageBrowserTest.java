@@ -62,7 +62,7 @@ public class ImageBrowserTest {
 
    void waitForGrid() throws Exception {
       waitUntil(() -> this.browser.imageAdapter != null && this.browser.gridView.getAdapter() == this.browser.imageAdapter
-            && !this.browser.imageAdapter.hasMoreItems());
+            && !this.browser.imageAdapter.isLoaderRunning());
    }
 
    String path(String name) {
