@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Decodes activity.filePath off the UI thread; results go to errorHandler, where a null obj means
+ * Decodes activity.filePath off the UI thread; results go to loadHandler, where a null obj means
  * the image could not be used.
  */
 final class BitmapLoader implements Runnable {
@@ -20,8 +20,8 @@ final class BitmapLoader implements Runnable {
 	@Override
 	public final void run() {
 		if ((activity.filePath == null) || (activity.filePath.length() == 0)) {
-			Message msg = activity.errorHandler.obtainMessage(0, null);
-			activity.errorHandler.sendMessage(msg);					
+			Message msg = activity.loadHandler.obtainMessage(0, null);
+			activity.loadHandler.sendMessage(msg);					
 			return;  
 		} else {
 			activity.decodeOptions = BitmapDecoder.decodeBounds(activity.filePath);
@@ -32,8 +32,8 @@ final class BitmapLoader implements Runnable {
 			try {
 				fis = new FileInputStream(activity.filePath);
 			} catch (final FileNotFoundException e) {
-				Message msg = activity.errorHandler.obtainMessage(0, null);
-				activity.errorHandler.sendMessage(msg);
+				Message msg = activity.loadHandler.obtainMessage(0, null);
+				activity.loadHandler.sendMessage(msg);
 				return;
 			}					
 			Bitmap img = null;
@@ -46,13 +46,13 @@ final class BitmapLoader implements Runnable {
 			} catch (final IOException e) { }
 			// Out of memory leaves img null, so it fails like any bad decode.
 			if ((img == null) || (img.getWidth() < 2) || (img.getHeight() < 2)) {
-				final Message msg = activity.errorHandler.obtainMessage(0, null);
-				activity.errorHandler.sendMessage(msg);						
+				final Message msg = activity.loadHandler.obtainMessage(0, null);
+				activity.loadHandler.sendMessage(msg);						
 				return;
 			}
 			BitmapHolder holder = new BitmapHolder(activity, img);
-			final Message msg = activity.errorHandler.obtainMessage(0, holder);
-			activity.errorHandler.sendMessage(msg);
+			final Message msg = activity.loadHandler.obtainMessage(0, holder);
+			activity.loadHandler.sendMessage(msg);
 		}				
 	}					
 }

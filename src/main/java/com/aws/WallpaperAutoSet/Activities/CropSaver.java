@@ -50,7 +50,7 @@ final class CropSaver implements Runnable {
 				else result = 1;
 			} else result = 1;
 		} catch (final OutOfMemoryError e) {}
-		final Message msg = activity.decodeHandler.obtainMessage(result);
-		activity.decodeHandler.sendMessage(msg);				
+		final Message msg = activity.cropResultHandler.obtainMessage(result);
+		activity.cropResultHandler.sendMessage(msg);				
 	}
 }

@@ -21,15 +21,15 @@ final class CropTouchListener implements View.OnTouchListener {
 		switch (eventWrapper.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			view.savedMatrix.set(view.displayMatrix);
-			view.lastPoint.set(eventWrapper.getX(), eventWrapper.getY());
-			view.touchStart.set(eventWrapper.getX(), eventWrapper.getY());
+			view.downPoint.set(eventWrapper.getX(), eventWrapper.getY());
+			view.lastTouch.set(eventWrapper.getX(), eventWrapper.getY());
 			view.activeHandle = EditImageView.findRegion(view, eventWrapper);
 			if (view.activeHandle != CropRegion.Outside) view.touchMode = 5;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			view.zoom = EditImageView.pointerDistance(eventWrapper);
+			view.pointerSpacing = EditImageView.pointerDistance(eventWrapper);
 			// With finger spacing of 10 px or less, zoom mode is not entered.
-			if (view.zoom > 10) {
+			if (view.pointerSpacing > 10) {
 				view.savedMatrix.set(view.displayMatrix);
 				view.touchMode = 3;
 			}
@@ -59,13 +59,13 @@ final class CropTouchListener implements View.OnTouchListener {
 					view.dragRightEdge(newTouch, bounds);
 				}
 				view.updateBounds();
-				// Reset after each step, so touchStart holds the last handled position.
-				view.touchStart.set(eventWrapper.getX(), eventWrapper.getY());
+				// Reset after each step, so lastTouch holds the last handled position.
+				view.lastTouch.set(eventWrapper.getX(), eventWrapper.getY());
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			int xDiff = (int) Math.abs(eventWrapper.getX() - view.lastPoint.x);
-			int yDiff = (int) Math.abs(eventWrapper.getY() - view.lastPoint.y);
+			int xDiff = (int) Math.abs(eventWrapper.getX() - view.downPoint.x);
+			int yDiff = (int) Math.abs(eventWrapper.getY() - view.downPoint.y);
 			// A release within 8 px of the down point on both axes counts as a tap.
 			if (xDiff < 8 && yDiff < 8) {
 				view.performClick();

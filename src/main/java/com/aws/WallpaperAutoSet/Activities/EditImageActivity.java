@@ -151,7 +151,7 @@ public class EditImageActivity extends Activity
 	 * Both handlers are created with the activity instance, so they exist before onCreate starts
 	 * the loader thread.
 	 */
-	Handler decodeHandler = new ResultHandler(this);
-    Handler errorHandler = new BitmapLoadHandler(this);
+	Handler cropResultHandler = new ResultHandler(this);
+    Handler loadHandler = new BitmapLoadHandler(this);
 
 }

@@ -41,16 +41,16 @@ public class EditImageView extends ImageView
 
 	// Keep track of which handle is active
 	CropRegion activeHandle = CropRegion.None;
-	// The last point being touched
-	PointF lastPoint = new PointF();
 	// The original touched point
-	PointF touchStart = new PointF();
+	PointF downPoint = new PointF();
+	// The last point being touched
+	PointF lastTouch = new PointF();
     // The near corner X & Y coordinates of the crop rectangle
 	PointF cropOrigin = new PointF(0, 0);
     // The dimensions of the crop rectangle (x2 - x1, y2 - y1)
     PointF cropSize = new PointF(0, 0);
 	
-	float zoom = 1;
+	float pointerSpacing = 1;
 	// The image being edited
 	private Bitmap bitmap = null;
 
@@ -272,8 +272,8 @@ public class EditImageView extends ImageView
 	// Keep crop rectangle within image bounds while it's being resized by dragging
 	// the left edge of the crop rectangle.
 	final void dragLeftEdge(PointF point, RectF imageBounds) {
-		// Measured from touchStart, not from the previous point.
-		float xChange = point.x - touchStart.x;
+		// Measured from lastTouch, the last handled position.
+		float xChange = point.x - lastTouch.x;
 		if (Math.abs(xChange) < 0.001) return;
 		
 		if (!hasAspectRatio()) {
@@ -301,8 +301,8 @@ public class EditImageView extends ImageView
 			view.dragLeftEdge(point, imageBounds);
 		} else {
 			Point direction = view.getDragDirection(point);
-			float xMove = Math.abs(point.x - view.touchStart.x);
-			float yMove = Math.abs(point.y - view.touchStart.y);
+			float xMove = Math.abs(point.x - view.lastTouch.x);
+			float yMove = Math.abs(point.y - view.lastTouch.y);
 			// The axis that moved further decides the resize and gives its amount.
 			if (xMove > yMove) {
 				view.resizeByDirection(direction.x, xMove, xMove, -1, -1);
@@ -315,8 +315,8 @@ public class EditImageView extends ImageView
 	final Point getDragDirection(PointF point) {
 		Point direction = new Point();
 		// Zero movement counts as -1.
-		direction.x = (point.x - touchStart.x > 0) ? 1 : -1;
-		direction.y = (point.y - touchStart.y > 0) ? 1 : -1;
+		direction.x = (point.x - lastTouch.x > 0) ? 1 : -1;
+		direction.y = (point.y - lastTouch.y > 0) ? 1 : -1;
 		return direction;
 	}
 	/**
@@ -354,7 +354,7 @@ public class EditImageView extends ImageView
 	// Keep crop rectangle within image bounds while it's being resized by dragging
 	// the top edge of the crop rectangle.
 	final void dragTopEdge(PointF point, RectF imageBounds) {
-		float yChange = point.y - touchStart.y;
+		float yChange = point.y - lastTouch.y;
 		if (Math.abs(yChange) < 0.001) return;
 		
 		if (!hasAspectRatio()) {
@@ -381,8 +381,8 @@ public class EditImageView extends ImageView
 			view.dragRightEdge(point, imageBounds);
 		} else {
 			Point direction = view.getDragDirection(point);
-			float xMove = Math.abs(point.x - view.touchStart.x);
-			float yMove = Math.abs(point.y - view.touchStart.y);
+			float xMove = Math.abs(point.x - view.lastTouch.x);
+			float yMove = Math.abs(point.y - view.lastTouch.y);
 			if (xMove > yMove) {
 				view.resizeByDirection(direction.x, xMove, xMove, 1, 1);
 			} else {
@@ -393,8 +393,8 @@ public class EditImageView extends ImageView
 
 	// Move the crop rectangle by the distance from the touch start
 	static void moveCrop(EditImageView view, MotionEventWrapper event) {
-		float xMove = event.getX() - view.touchStart.x;
-		float yMove = event.getY() - view.touchStart.y;
+		float xMove = event.getX() - view.lastTouch.x;
+		float yMove = event.getY() - view.lastTouch.y;
 		view.cropOrigin.x = xMove + view.cropOrigin.x;
 		view.cropOrigin.y = yMove + view.cropOrigin.y;
 	}
@@ -431,7 +431,7 @@ public class EditImageView extends ImageView
 	// Keep crop rectangle within image bounds while it's being resized by dragging
 	// the bottom edge of the crop rectangle.
 	final void dragBottomEdge(PointF point, RectF imageBounds) {
-		float yChange = point.y - touchStart.y;
+		float yChange = point.y - lastTouch.y;
 		if (Math.abs(yChange) < 0.001) return;
 		
 		if (!hasAspectRatio()) {
@@ -455,8 +455,8 @@ public class EditImageView extends ImageView
 			view.dragLeftEdge(point, imageBounds);
 		} else {
 			Point direction = view.getDragDirection(point);
-			float xMove = Math.abs(point.x - view.touchStart.x);
-			float yMove = Math.abs(point.y - view.touchStart.y);
+			float xMove = Math.abs(point.x - view.lastTouch.x);
+			float yMove = Math.abs(point.y - view.lastTouch.y);
 			if (xMove > yMove) {
 				view.resizeByDirection(direction.x, xMove, xMove, -1, -1);
 			} else {
@@ -482,7 +482,7 @@ public class EditImageView extends ImageView
 	// Keep crop rectangle within image bounds while it's being resized by dragging
 	// the right edge of the crop rectangle.
 	final void dragRightEdge(PointF point, RectF imageBounds) {
-		float xChange = point.x - touchStart.x;
+		float xChange = point.x - lastTouch.x;
 		if (Math.abs(xChange) < 0.001) return;
 
 		if (!hasAspectRatio()) {
@@ -510,8 +510,8 @@ public class EditImageView extends ImageView
 			view.dragRightEdge(point, imageBounds);
 		} else {
 			Point direction = view.getDragDirection(point);
-			float xMove = Math.abs(point.x - view.touchStart.x);
-			float yMove = Math.abs(point.y - view.touchStart.y);
+			float xMove = Math.abs(point.x - view.lastTouch.x);
+			float yMove = Math.abs(point.y - view.lastTouch.y);
 			if (xMove > yMove) {
 				view.resizeByDirection(direction.x, xMove, xMove, 1, 1);
 			} else {

@@ -20,7 +20,7 @@ final class FolderSelectAddClickListener implements View.OnClickListener {
         // the picker. False decides now: an empty app shows the message dialog, anything else
         // opens the picker.
         if (owner.app.startScan(owner.folderHandler, null, false)){
-            owner.progressDialog2 = ProgressDialog.show(owner, owner.getResources().getString(ImageBrowserBase.progressTitleRes), owner.getResources().getString(ImageBrowserBase.progressMessageRes), false);
+            owner.scanProgressDialog = ProgressDialog.show(owner, owner.getResources().getString(ImageBrowserBase.progressTitleRes), owner.getResources().getString(ImageBrowserBase.progressMessageRes), false);
         } else if (owner.app.isEmpty())
             DialogHelper.showMessageDialog(owner, owner.app.getAppSettings().isDebugBuild());
         else{

@@ -14,10 +14,10 @@ final class FolderSelectCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Same shape as the add button but uses previewHandler: true shows a progress dialog,
+        // Same shape as the add button but uses rescanHandler: true shows a progress dialog,
         // false reloads items right away.
-        if (owner.app.startScan(owner.previewHandler, null, false)){
-            owner.progressDialog2 = ProgressDialog.show(owner, owner.getResources().getString(ImageBrowserBase.progressTitleRes), owner.getResources().getString(ImageBrowserBase.progressMessageRes), false);
+        if (owner.app.startScan(owner.rescanHandler, null, false)){
+            owner.scanProgressDialog = ProgressDialog.show(owner, owner.getResources().getString(ImageBrowserBase.progressTitleRes), owner.getResources().getString(ImageBrowserBase.progressMessageRes), false);
         } else
             owner.loadItems();
     }

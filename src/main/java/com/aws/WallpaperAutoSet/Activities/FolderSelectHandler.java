@@ -23,9 +23,9 @@ final class FolderSelectHandler extends Handler {
     public final void handleMessage(Message message) {
         // Clearing the field after dismiss keeps a later message from dismissing the same dialog
         // twice.
-        if (owner.progressDialog2 != null) {
-            owner.progressDialog2.dismiss();
-            owner.progressDialog2 = null;
+        if (owner.scanProgressDialog != null) {
+            owner.scanProgressDialog.dismiss();
+            owner.scanProgressDialog = null;
         }
         List list = owner.app.getImageList();
         // A null or empty image list shows the message dialog instead of the folder picker.

@@ -15,9 +15,9 @@ final class FolderSelectRefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        if (owner.progressDialog2 != null) {
-            owner.progressDialog2.dismiss();
-            owner.progressDialog2 = null;
+        if (owner.scanProgressDialog != null) {
+            owner.scanProgressDialog.dismiss();
+            owner.scanProgressDialog = null;
         }
         owner.loadItems();
     }

@@ -48,9 +48,9 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
     */
    static final int SELECT_FOLDER_REQUEST = 1;
 
-   ProgressDialog progressDialog2 = null;
+   ProgressDialog scanProgressDialog = null;
    FolderSelectHandler folderHandler = new FolderSelectHandler(this);
-   FolderSelectRefreshHandler previewHandler = new FolderSelectRefreshHandler(this);
+   FolderSelectRefreshHandler rescanHandler = new FolderSelectRefreshHandler(this);
    Handler fileSelectHandler = new FileSelectHandler(this);
    boolean quickActionChecked = true;
    ChangeWallpaperTask wallpaperSetTask = null;

@@ -26,7 +26,7 @@ public class ImageConfirmActivity extends Activity {
     protected Button yesButton = null;
     protected ImageView previewImage = null;
     protected WallpaperRotator wallpaper = null;
-    Handler handler = new com.aws.WallpaperAutoSet.Activities.ImageConfirmHandler(this);
+    Handler handler = new ImageConfirmHandler(this);
 
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
@@ -53,12 +53,12 @@ public class ImageConfirmActivity extends Activity {
             this.noButton.setClickable(false);
             this.yesButton.setEnabled(false);
             this.noButton.setEnabled(false);
-            this.noButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.ImageConfirmCloseListener(this));
+            this.noButton.setOnClickListener(new ImageConfirmCloseListener(this));
             // The preview is GONE and the progress bar VISIBLE while the image loads on a
             // background thread.
             this.previewImage.setVisibility(View.GONE);
             this.progressBar.setVisibility(View.VISIBLE);
-            new Thread(new com.aws.WallpaperAutoSet.Activities.ImageLoadRunnable(this, this.wallpaper.getCurrentWallpaper())).start();
+            new Thread(new ImageLoadRunnable(this, this.wallpaper.getCurrentWallpaper())).start();
         }
     }
 }

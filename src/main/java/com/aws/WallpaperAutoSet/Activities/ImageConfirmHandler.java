@@ -32,7 +32,7 @@ final class ImageConfirmHandler extends Handler {
             owner.noButton.setEnabled(true);
         } else
         {
-            Toast.makeText(owner.getApplicationContext(), com.aws.WallpaperAutoSet.R.string.wallpaper_not_exsits, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getApplicationContext(), com.aws.WallpaperAutoSet.R.string.wallpaper_not_exsits, Toast.LENGTH_SHORT).show();
             owner.finish();
         }
     }

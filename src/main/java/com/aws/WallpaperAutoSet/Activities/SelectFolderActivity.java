@@ -55,8 +55,8 @@ public class SelectFolderActivity extends ListActivity {
             builder.setCancelable(false);
             builder.setTitle(android.R.string.dialog_alert_title);
             builder.setMessage(R.string.selection_changed);
-            builder.setPositiveButton(R.string.yes, new com.aws.WallpaperAutoSet.Activities.SelectFolderOkListener(this));
-            builder.setNegativeButton(R.string.no, new com.aws.WallpaperAutoSet.Activities.SelectFolderCancelListener(this));
+            builder.setPositiveButton(R.string.yes, new SelectFolderOkListener(this));
+            builder.setNegativeButton(R.string.no, new SelectFolderCancelListener(this));
             AlertDialog dlg = builder.create();
             ScreenUtils.setDialogFullscreen(dlg, true);
             dlg.show();
@@ -76,11 +76,11 @@ public class SelectFolderActivity extends ListActivity {
             this.preselectedFolders = getIntent().getStringArrayExtra(SELECTED_FOLDERS_EXTRA);
         }
         this.okButton = (Button) findViewById(R.id.foldersOk);
-        this.okButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.SelectFolderDoneClickListener(this));
+        this.okButton.setOnClickListener(new SelectFolderDoneClickListener(this));
         this.clearButton = (Button) findViewById(R.id.foldersClear);
-        this.clearButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.SelectFolderResetClickListener(this));
+        this.clearButton.setOnClickListener(new SelectFolderResetClickListener(this));
         this.cancelButton = (Button) findViewById(R.id.foldersCancel);
-        this.cancelButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.SelectFolderCloseClickListener(this));
+        this.cancelButton.setOnClickListener(new SelectFolderCloseClickListener(this));
         getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         this.app = (WPCApplication) getApplicationContext();
         // Only the wallpaper-folder mode starts a scan, which feeds results through the adapter's

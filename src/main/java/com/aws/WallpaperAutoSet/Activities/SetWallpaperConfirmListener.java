@@ -17,12 +17,12 @@ final class SetWallpaperConfirmListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Each OK replaces any earlier task in wallpaperItem, so the activity always holds the latest
+     * Each OK replaces any earlier task in wallpaperSetTask, so the activity always holds the latest
      * one.
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int which) {
-        owner.owner.wallpaperItem = new ChangeWallpaperTask(path,application,owner.owner);
-        owner.owner.wallpaperItem.start();
+        owner.owner.wallpaperSetTask = new ChangeWallpaperTask(path,application,owner.owner);
+        owner.owner.wallpaperSetTask.start();
     }
 }

@@ -152,7 +152,7 @@ public class SettingsPref extends PreferenceActivity {
         skipOnOffPref.setEnabled(enabled.booleanValue());
         skipOnOffPref.setSelectable(enabled.booleanValue());
         Preference onScreenOnPref = findPreference("ON_SCREEN_ON");
-        onScreenOnPref.setEnabled(enabled.booleanValue() ? false : true);
+        onScreenOnPref.setEnabled(!enabled.booleanValue());
         onScreenOnPref.setSelectable(!enabled.booleanValue());
         Preference pauseChangePref = findPreference("PAUSE_CHANGE");
         pauseChangePref.setEnabled(enabled.booleanValue());
@@ -279,7 +279,7 @@ public class SettingsPref extends PreferenceActivity {
         intervalPref.setEnabled(this.scheduleSettings.isScheduledChangeEnabled());
         intervalPref.setSelectable(this.scheduleSettings.isScheduledChangeEnabled());
         Preference onScreenOnPref = findPreference("ON_SCREEN_ON");
-        onScreenOnPref.setEnabled(this.scheduleSettings.isScheduledChangeEnabled() ? false : true);
+        onScreenOnPref.setEnabled(!this.scheduleSettings.isScheduledChangeEnabled());
         onScreenOnPref.setSelectable(!this.scheduleSettings.isScheduledChangeEnabled());
         findPreference("PAUSE_CHANGE").setOnPreferenceChangeListener(new SettingsPrefPauseToggleListener(this));
         Preference skipOnOffPref = findPreference("SKIP_ON_OFF");

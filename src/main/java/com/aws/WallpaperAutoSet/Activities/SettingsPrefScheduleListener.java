@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 final class SettingsPrefScheduleListener implements DialogInterface.OnClickListener {
     final SettingsPref owner;
-    final boolean enabled;
+    final boolean isStart;
 
     SettingsPrefScheduleListener(SettingsPref settingsprefactivity, boolean start) {
         owner = settingsprefactivity;
-        enabled = start;
+        this.isStart = start;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int which) {
         // True commits the edited pauseStart, false the edited pauseEnd; summaries refresh in both
         // cases.
-        if (enabled) {
+        if (isStart) {
             owner.scheduleSettings.setPauseStart(owner.pauseStart);
         } else
         {

@@ -8,7 +8,6 @@ final class SettingsPrefTimeChangedListener implements android.widget.TimePicker
 
     public SettingsPrefTimeChangedListener(SettingsPref settingsprefactivity,boolean start) {
         owner = settingsprefactivity;
-        isStart = true;
         isStart = start;
     }
 

@@ -16,7 +16,6 @@ final class SettingsPrefTimeClickListener implements android.preference.Preferen
 
     public SettingsPrefTimeClickListener(SettingsPref settingsprefactivity,boolean start, int resId) {
         owner = settingsprefactivity;
-        isStart = true;
         isStart = start;
         titleRes = resId;
     }

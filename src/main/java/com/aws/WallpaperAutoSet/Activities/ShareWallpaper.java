@@ -13,7 +13,7 @@ public class ShareWallpaper extends ImageConfirmActivity {
         if (this.messageText != null && this.yesButton != null) {
             this.messageText.setText(String.format(getResources().getString(R.string.ask_wallpaper_share), this.wallpaper.getCurrentWallpaper()));
             setTitle(R.string.share_current_wallpaper);
-            this.yesButton.setOnClickListener(new com.aws.WallpaperAutoSet.Activities.ShareClickListener(this, this.wallpaper.getCurrentWallpaper()));
+            this.yesButton.setOnClickListener(new ShareClickListener(this, this.wallpaper.getCurrentWallpaper()));
         }
     }
 }

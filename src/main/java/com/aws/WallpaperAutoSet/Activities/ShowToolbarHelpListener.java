@@ -10,15 +10,15 @@ import com.solrodor.android.Components.UI.ImageBrowserBase;
  */
 final class ShowToolbarHelpListener implements DialogInterface.OnClickListener {
      final ImageBrowserBase browser;
-     final Boolean flag;
+     final Boolean fullscreen;
      final boolean shouldRefresh;
 	ShowToolbarHelpListener(ImageBrowserBase browser, Boolean fullscreen, boolean shouldRefresh) {
 		this.browser = browser;
-		this.flag = fullscreen;
+		this.fullscreen = fullscreen;
 		this.shouldRefresh = shouldRefresh;
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-        HelpDialogs.showToolbarHelpDialog(browser, flag, shouldRefresh);
+        HelpDialogs.showToolbarHelpDialog(browser, fullscreen, shouldRefresh);
     }
  }

@@ -33,13 +33,13 @@ public class WPCApplication extends ApplicationBase {
    }
 
    /** Returns the paths of all known images whose path starts with the given prefix, ignoring case. */
-   public final String[] getMediaId(String prefix) {
-      Object items = this.getImageList();
+   public final String[] findImagePaths(String prefix) {
+      List items = this.getImageList();
       ArrayList matches = new ArrayList();
       // Both sides are lowercased with the same default locale, so "/SDCard/Pics" matches
       // "/sdcard/pics/a.jpg". A null prefix throws here.
       String lowerPrefix = prefix.toLowerCase(Locale.getDefault());
-      Iterator iterator = ((List)items).iterator();
+      Iterator iterator = items.iterator();
 
       while(iterator.hasNext()) {
          MediaItem item = (MediaItem)iterator.next();

@@ -345,8 +345,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 			}
 		}
 
-		Boolean success = setWallpaperFromPath(nextWallpaperPath, saveAsCurrent, checkDimensions);
-		return success ? true : false;
+		return setWallpaperFromPath(nextWallpaperPath, saveAsCurrent, checkDimensions);
 	}
 
 	/**
@@ -407,8 +406,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 			}
 		}
 
-		Boolean success = setWallpaperFromPath(nextWallpaperPath, saveAsCurrent, checkDimensions);
-		return success ? true : false;
+		return setWallpaperFromPath(nextWallpaperPath, saveAsCurrent, checkDimensions);
 	}
 
 	public final void clearWallpaper() {
