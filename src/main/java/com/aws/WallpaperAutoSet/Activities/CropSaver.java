@@ -21,8 +21,7 @@ final class CropSaver implements Runnable {
 			// Rounds the float crop rectangle to whole pixels, e.g. a left edge of 10.6 becomes
 			// 11.
 			Rect rect = new Rect(Math.round(rectf.left), Math.round(rectf.top), Math.round(rectf.right), Math.round(rectf.bottom));
-			Bitmap bitmap = null;
-			bitmap = Bitmap.createBitmap(activity.bitmap, rect.left, rect.top, rect.width(), rect.height());							
+			Bitmap bitmap = Bitmap.createBitmap(activity.bitmap, rect.left, rect.top, rect.width(), rect.height());							
 			if (bitmap != null) {
 				WPCApplication app = ((WPCApplication) activity.getApplicationContext());
 				boolean portraitMode = activity.ratioButton.getText().toString().equals(activity.ratioButton.getResources().

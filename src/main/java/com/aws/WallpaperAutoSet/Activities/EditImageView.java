@@ -400,10 +400,9 @@ public class EditImageView extends ImageView
 	}
 	
 	final boolean hasAspectRatio() {
-		float absoluteRatio = aspectRatio;
 		// An aspect of 0 (not yet set), or one beyond 1:20 either way, means free per-axis
 		// resizing. NaN fails both tests and also means free resizing.
-		return ((absoluteRatio > 0.05F) && (absoluteRatio < 20));
+		return ((aspectRatio > 0.05F) && (aspectRatio < 20));
 		
 	}
 	

@@ -28,12 +28,10 @@ public final class ChangeWallpaperTask {
     * The dialog stays up until ChangeWallpaperRunnable posts its result to the handler.
     */
    public final void start() {
-      Activity owner = this.activity;
       Resources resources = this.activity.getResources();
       String title = resources.getString(R.string.empty);
-      resources = this.activity.getResources();
       String message = resources.getString(R.string.loading);
-      this.progressDialog = ProgressDialog.show(owner, title, message, true);
+      this.progressDialog = ProgressDialog.show(this.activity, title, message, true);
       Runnable runnable = new ChangeWallpaperRunnable(this);
       Thread worker = new Thread(runnable);
       worker.start();

@@ -27,12 +27,10 @@ public final class WallpaperSetTask {
     * The progress dialog stays up until WallpaperSetRunnable posts its result to the handler.
     */
    public final void start() {
-      Activity owner = this.activity;
       Resources resources = this.activity.getResources();
       String title = resources.getString(R.string.empty);
-      resources = this.activity.getResources();
       String message = resources.getString(R.string.loading);
-      this.progressDialog = ProgressDialog.show(owner, title, message, true);
+      this.progressDialog = ProgressDialog.show(this.activity, title, message, true);
       Thread worker = new Thread(new WallpaperSetRunnable(this));
       worker.start();
    }

@@ -11,8 +11,6 @@ final class AdapterLoadTask implements Runnable {
 	
 	public AdapterLoadTask(ImageBrowserBase browser, int messageWhat) {
 		this.browser = browser;
-		this.messageWhat = 0;
-
 		this.messageWhat = messageWhat;
 	}
 	

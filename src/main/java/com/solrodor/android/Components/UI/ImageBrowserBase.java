@@ -257,10 +257,6 @@ public abstract class ImageBrowserBase extends Activity
 	{
 		return imageAdapter != null && imageAdapter.isLoaderRunning();
 	}
-	protected static void doNothing()
-	{
-		
-	}
 	public final void onDialogDismissed(int id)
 	{
 		dismissDialog(id);
@@ -384,7 +380,7 @@ public abstract class ImageBrowserBase extends Activity
 		nameLabel.setText(String.format(this.getResources().getString(nameMessageRes), folderPath));
 		
 		final EditText nameInput = (EditText) alertLayout.findViewById(nameEditViewRes);
-		// The suggested name is made unique within shareFolderName.
+		// The suggested name starts from shareFolderName and is made unique within the folder.
 		nameInput.setText(FileUtils.makeUniqueFileName(shareFolderName, folderPath));
 		
 		builder.setTitle(nameTitleRes);
@@ -912,7 +908,7 @@ public abstract class ImageBrowserBase extends Activity
 	protected void onDestroy()
 	{
 		SettingsBase appSettings = ((ApplicationBase) getApplicationContext()).getAppSettings();
-		// The media scanner is notified only when rescanning is enabled and a file was added to
+		// The media scanner is notified only when rescanning is enabled and a file was deleted from
 		// the grid during this session.
 		if (appSettings.getRescanMedia() && contentChanged)
 		{

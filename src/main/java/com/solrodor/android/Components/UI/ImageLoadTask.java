@@ -13,8 +13,6 @@ final class ImageLoadTask implements Runnable {
 	
 	public ImageLoadTask(ImageBrowserBase browser, String path) {
 		this.browser = browser;
-		this.path = null;
-		
 		this.path = path;
 	}
 	

@@ -158,13 +158,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 			// replaced, so it always holds the newest request. A new task starts only when none
 			// exists or the last one has FINISHED.
 			if (null == this.loadTask) {
-				this.loadTask = new PageBitmapTask(this, (byte) 0);
+				this.loadTask = new PageBitmapTask(this);
 				this.loadTask.execute(new PageRequest[]{request});
 				this.pendingRequest = request;
 			} else {
 				this.pendingRequest = request;
 				if (this.loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-					this.loadTask = new PageBitmapTask(this, (byte) 0);
+					this.loadTask = new PageBitmapTask(this);
 					this.loadTask.execute(new PageRequest[]{request});
 				}
 			}

@@ -59,7 +59,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 					// バッチモードで処理。
 					this.browser.imageAdapter.toggleSelection(position);
 				} else {
-					ImageBrowserBase.doNothing();
 					if (this.browser.app.getAppSettings().getInternalView())
 					{
 						this.browser.openImage(path);

@@ -15,19 +15,12 @@ final class PageBitmapTask extends AsyncTask {
 	private TouchImageView imageView;
 	private ProgressBar progressBar;
 
-	private PageBitmapTask(ImagePagerAdapter adapter) {
+	PageBitmapTask(ImagePagerAdapter adapter) {
 		this.path = null;
 		this.imageView = null;
 		this.progressBar = null;
 		
 		this.adapter = adapter;
-	}
-	
-	/**
-	 * The marker byte is ignored; it only selects this constructor.
-	 */
-	PageBitmapTask(ImagePagerAdapter adapter, byte marker) {
-		this(adapter);
 	}
 	
 	protected final Object doInBackground(Object[] args) {

@@ -7,19 +7,19 @@ import android.os.Handler;
 /**
  * Both size queries return Points, and both button queries return a Bitmap.
  */
-public abstract interface PreviewSource
+public interface PreviewSource
 {
-  public abstract boolean isBorderDrawn();
+  public boolean isBorderDrawn();
 
-  public abstract Handler getHandler();
+  public Handler getHandler();
 
-  public abstract boolean isQuickActionOn();
+  public boolean isQuickActionOn();
 
-  public abstract Point getRightButtonSize();
+  public Point getRightButtonSize();
 
-  public abstract Point getLeftButtonSize();
+  public Point getLeftButtonSize();
 
-  public abstract Bitmap getRightButtonBitmap();
+  public Bitmap getRightButtonBitmap();
 
-  public abstract Bitmap getLeftButtonBitmap();
+  public Bitmap getLeftButtonBitmap();
 }

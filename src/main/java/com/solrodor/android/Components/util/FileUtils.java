@@ -211,7 +211,7 @@ public final class FileUtils
   }
 
   /**
-   * For ".", ".", the text before the last separator is returned, or null when there is no
+   * For "..", the text before the last separator is returned, or null when there is no
    * separator or that text is empty: "/mnt/sdcard" gives "/mnt", and "/sdcard" gives null. Any
    * other text is appended as a child.
    */
