@@ -91,7 +91,7 @@ public class FoldersActivity extends ListActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == sortMenuItemId) {		
-			// Label order fixes the index that FolderSelectListener receives. The checked item is
+			// Label order fixes the index that FolderSortListener receives. The checked item is
 			// the stored folder sort type, which defaults to 1.
 			String[] sortOptions = {
 					getResources().getString(countAscendLabel), 
@@ -104,7 +104,7 @@ public class FoldersActivity extends ListActivity {
 			ApplicationBase app = (ApplicationBase)getApplicationContext();
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FoldersActivity.this);
 			alertDialogBuilder.setTitle(sortDialogTitleRes);
-			alertDialogBuilder.setSingleChoiceItems(sortOptions, app.getAppSettings().getFolderSortType(), new FolderSelectListener(FoldersActivity.this));
+			alertDialogBuilder.setSingleChoiceItems(sortOptions, app.getAppSettings().getFolderSortType(), new FolderSortListener(FoldersActivity.this));
 			AlertDialog dialog = alertDialogBuilder.create();
 			app.getAppSettings();
 			ScreenUtils.setDialogFullscreen(dialog, SettingsBase.isDebugBuild());

@@ -188,8 +188,8 @@ public abstract class ImageBrowserBase extends Activity
 		{
 			builder.setIcon(new BitmapDrawable(bmp));
 		}
-		builder.setPositiveButton(android.R.string.ok, new PathClickListener(this, fileName));
-		builder.setNegativeButton(android.R.string.cancel, new ReloadClickListener(this));
+		builder.setPositiveButton(android.R.string.ok, new OverwriteConfirmListener(this, fileName));
+		builder.setNegativeButton(android.R.string.cancel, new OverwriteCancelListener(this));
 		
 		AlertDialog alert = builder.create();
 		
@@ -215,7 +215,7 @@ public abstract class ImageBrowserBase extends Activity
 		// showing.
 		loadingDialog = ProgressDialog.show(this, this.getResources().getString(progressTitleRes),
 				this.getResources().getString(savingTitleRes), true);
-		new Thread(new ImageLoadTask(this, path)).start();
+		new Thread(new SaveImageTask(this, path)).start();
 	}
 	void openFoldersScreen()
 	{
@@ -384,7 +384,7 @@ public abstract class ImageBrowserBase extends Activity
 		nameInput.setText(FileUtils.makeUniqueFileName(shareFolderName, folderPath));
 		
 		builder.setTitle(nameTitleRes);
-		builder.setPositiveButton(android.R.string.ok, new CreateFolderListener(this, nameInput, folderPath));
+		builder.setPositiveButton(android.R.string.ok, new SaveNameListener(this, nameInput, folderPath));
 		builder.setNegativeButton(cancelButtonRes, new CancelClickListener(this));
 		// Create alert dialog
 		AlertDialog alert = builder.create();
@@ -715,16 +715,16 @@ public abstract class ImageBrowserBase extends Activity
 	    backButton.setOnClickListener(backListener);
 		ToggleClickListener toggleListener = new ToggleClickListener(this);
 	    deleteButton.setOnClickListener(toggleListener);
-		BrowserShareListener shareListener = new BrowserShareListener(this);
-    	saveButton.setOnClickListener(shareListener);
+		SaveClickListener saveListener = new SaveClickListener(this);
+    	saveButton.setOnClickListener(saveListener);
 	    
 		RefreshClickListener refreshListener = new RefreshClickListener(this);
 		addButton.setOnClickListener(refreshListener);
 
 		if (moreButton != null)
 		{
-			ResetClickListener resetListener = new ResetClickListener(this);
-	        moreButton.setOnClickListener(resetListener);
+			BatchModeClickListener batchModeListener = new BatchModeClickListener(this);
+	        moreButton.setOnClickListener(batchModeListener);
 		}
 		if (cameraButton != null)
 		{
@@ -764,7 +764,7 @@ public abstract class ImageBrowserBase extends Activity
 		
 		if (sortButton != null)
 		{
-	        RefreshClickListener2 reloadListener = new RefreshClickListener2(this);
+	        LoadItemsClickListener reloadListener = new LoadItemsClickListener(this);
 	        sortButton.setOnClickListener(reloadListener);
 		}
     				 

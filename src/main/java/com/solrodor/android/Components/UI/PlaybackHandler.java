@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Receives ListScanTask messages: MSG_SUCCESS after each item except the last, and MSG_DONE at the
+ * Receives BatchDeleteTask messages: MSG_SUCCESS after each item except the last, and MSG_DONE at the
  * end or on cancel.
  */
 final class PlaybackHandler extends Handler

@@ -34,18 +34,18 @@ final class ShowMenuClickListener implements View.OnClickListener {
 					browser,
 					this.browser.imageAdapter.getSelectedPaths());
 
-			FileCheckTask fct = new FileCheckTask(
+			FileDeleteTask deleteTask = new FileDeleteTask(
 					this.browser.dialogFactory.getProgressHandler(), 
 					ImageBrowserBase.deleteLabelRes,
 					this.browser.getApplicationContext());
 			// Both tasks are attached to the controller before its dialog is created.
-			this.browser.dialogFactory.setSingleTask(fct);
+			this.browser.dialogFactory.setSingleTask(deleteTask);
 
-			ListScanTask lst = new ListScanTask(
+			BatchDeleteTask batchDeleteTask = new BatchDeleteTask(
 					this.browser.dialogFactory.getPlaybackHandler(),
 					ImageBrowserBase.batchDeleteLabelRes,
 					this.browser.getApplicationContext());
-			this.browser.dialogFactory.setBatchTask(lst);
+			this.browser.dialogFactory.setBatchTask(batchDeleteTask);
 
 			this.browser.showDialog(this.browser.dialogFactory.getPosition());
 		}

@@ -2,11 +2,11 @@ package com.solrodor.android.Components.UI;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class LoadItemsClickListener implements View.OnClickListener {
 
 	final ImageBrowserBase browser;
 	
-	RefreshClickListener2(ImageBrowserBase browser) {
+	LoadItemsClickListener(ImageBrowserBase browser) {
 		this.browser = browser;
 	}
 	

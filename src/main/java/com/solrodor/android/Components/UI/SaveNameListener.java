@@ -5,13 +5,13 @@ import android.widget.EditText;
 
 import com.solrodor.android.Components.util.FileUtils;
 
-final class CreateFolderListener implements DialogInterface.OnClickListener
+final class SaveNameListener implements DialogInterface.OnClickListener
 {
 	final ImageBrowserBase browser;
 	final EditText nameInput;
 	final String directory;
 	
-	CreateFolderListener(ImageBrowserBase browser, EditText nameInput, String directory)
+	SaveNameListener(ImageBrowserBase browser, EditText nameInput, String directory)
 	{
 		this.browser = browser;
 		this.nameInput = nameInput;
@@ -35,7 +35,7 @@ final class CreateFolderListener implements DialogInterface.OnClickListener
 		// Check if file already exists
 		if(FileUtils.isRegularFile(outPath))
 		{
-			// An existing file is selected, not written over.
+			// An existing file is written over only after the overwrite dialog is confirmed.
 			this.browser.showOverwriteDialog(outPath);
 		}
 		// If not, create new

@@ -3,9 +3,9 @@ package com.solrodor.android.Components.UI;
 import android.content.DialogInterface;
 
 /**
- * パス選択ダイアログで選択したとき
+ * 上書き確認ダイアログで OK を押したとき
  */
-final class PathClickListener implements DialogInterface.OnClickListener {
+final class OverwriteConfirmListener implements DialogInterface.OnClickListener {
 	// コントローラインターフェース。
 	final ImageBrowserBase browser;
 	// 選択されたパス。
@@ -16,7 +16,7 @@ final class PathClickListener implements DialogInterface.OnClickListener {
 	 * @param browser	制御を行うインターフェース。
 	 * @param path		選択されたパス。
 	 */
-	PathClickListener(ImageBrowserBase browser, String path) {
+	OverwriteConfirmListener(ImageBrowserBase browser, String path) {
 		super();
 		
 		this.browser = browser;

@@ -3,15 +3,15 @@ package com.solrodor.android.Components.UI;
 import android.os.Message;
 
 /**
- * Reports whether path is a supported file to saveHandler, as message what 0 with a Boolean as
- * obj.
+ * Saves the image to path and reports the result to saveHandler, as message what 0 with a
+ * Boolean as obj.
  */
-final class ImageLoadTask implements Runnable {
+final class SaveImageTask implements Runnable {
 	
 	final ImageBrowserBase browser;
 	private String path;
 	
-	public ImageLoadTask(ImageBrowserBase browser, String path) {
+	public SaveImageTask(ImageBrowserBase browser, String path) {
 		this.browser = browser;
 		this.path = path;
 	}

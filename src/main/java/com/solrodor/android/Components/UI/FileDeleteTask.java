@@ -10,7 +10,7 @@ import com.solrodor.android.Components.util.FileUtils;
  * Single task that deletes the current path on a background thread and reports MSG_SUCCESS or
  * MSG_FAILURE.
  */
-public final class FileCheckTask extends SingleTask
+public final class FileDeleteTask extends SingleTask
 {
 	/**
 	 * Constructor.
@@ -18,7 +18,7 @@ public final class FileCheckTask extends SingleTask
 	 * @param labelResId label resource ID (path needs to be substitued before display).
 	 * @param context context to use.
 	 */
-	public FileCheckTask(Handler handler, int labelResId, Context context)
+	public FileDeleteTask(Handler handler, int labelResId, Context context)
 	{
 		super(handler, labelResId, context);
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.solrodor.android.Components.Objects.ApplicationBase;
 
-final class FolderSelectListener implements DialogInterface.OnClickListener {
+final class FolderSortListener implements DialogInterface.OnClickListener {
 	
 	final FoldersActivity activity;
 	
-	FolderSelectListener(FoldersActivity activity) {
+	FolderSortListener(FoldersActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.solrodor.android.Components.UI;
 
 import android.content.DialogInterface;
 
-final class ReloadClickListener implements DialogInterface.OnClickListener
+final class OverwriteCancelListener implements DialogInterface.OnClickListener
 {
 	final ImageBrowserBase browser;
 	
-	ReloadClickListener(ImageBrowserBase browser)
+	OverwriteCancelListener(ImageBrowserBase browser)
 	{
 		this.browser = browser;
 	}

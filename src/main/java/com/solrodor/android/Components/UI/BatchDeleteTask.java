@@ -10,7 +10,7 @@ import com.solrodor.android.Components.util.FileUtils;
  * Deletes each item in turn. After the first failure, later items are skipped but progress is
  * still reported for them.
  */
-public final class ListScanTask extends BatchTask
+public final class BatchDeleteTask extends BatchTask
 {
 	/**
 	 * Constructor.
@@ -18,7 +18,7 @@ public final class ListScanTask extends BatchTask
 	 * @param labelResId label resource ID.
 	 * @param context context to use.
 	 */
-	public ListScanTask(Handler handler, int labelResId, Context context)
+	public BatchDeleteTask(Handler handler, int labelResId, Context context)
 	{
 		super(handler, labelResId, context);
 	}

@@ -3,9 +3,9 @@ package com.solrodor.android.Components.UI;
 import android.view.View;
 
 /**
- * 再読み込みボタンをクリックした場合。
+ * バッチモードボタンをクリックした場合。
  */
-final class ResetClickListener implements View.OnClickListener {
+final class BatchModeClickListener implements View.OnClickListener {
 	// ボタンイベントを受け取る画像ブラウザのインターフェース。
 	final ImageBrowserBase browser;
 
@@ -13,7 +13,7 @@ final class ResetClickListener implements View.OnClickListener {
 	 * コンストラクタ。
 	 * @param browser	ボタンイベントを受け取る画像ブラウザのインターフェース。
 	 */
-	ResetClickListener(ImageBrowserBase browser) {
+	BatchModeClickListener(ImageBrowserBase browser) {
 		this.browser = browser;
 	}
 

@@ -2,11 +2,11 @@ package com.solrodor.android.Components.UI;
 
 import android.view.View;
 
-final class BrowserShareListener implements View.OnClickListener {
+final class SaveClickListener implements View.OnClickListener {
 	
 	final ImageBrowserBase browser;
 	
-	BrowserShareListener(ImageBrowserBase browser) {
+	SaveClickListener(ImageBrowserBase browser) {
 		this.browser = browser;
 	}
 	
