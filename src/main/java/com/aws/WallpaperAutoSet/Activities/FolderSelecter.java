@@ -107,7 +107,7 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
       int versionCode = ScreenUtils.getVersionCode(this);
       if (settings.getLastVersion() < versionCode) {
          settings.setLastVersion(versionCode);
-         DialogHelper.showLicenseDialog(this, SettingsBase.isDebugBuild());
+         DialogHelper.showChangeLogDialog(this, SettingsBase.isDebugBuild());
       }
 
       if (!settings.isAdsRemoved()) {

@@ -105,7 +105,7 @@ public final class CheckableFolderAdapter extends ImageFolderAdapter {
    }
 
    /**
-    * Empties the set, then turns off the icons of rows found in the view by path tag. Rows not
+    * Empties the set, then turns off the icons of rows found in the list view by path tag. Rows not
     * found keep their icon until onRowUpdated redraws them.
     */
    public final void clearChecks() {
@@ -113,7 +113,7 @@ public final class CheckableFolderAdapter extends ImageFolderAdapter {
 
       for(int position = 0; position < this.getCount(); ++position) {
          MediaItem item = (MediaItem)this.getItem(position);
-         ViewGroup row = (ViewGroup)this.view.findViewWithTag(item.path);
+         ViewGroup row = (ViewGroup)this.listView.findViewWithTag(item.path);
          if(row != null) {
             ImageView checkView = (ImageView)row.findViewWithTag(checkTag);
             if(checkView != null) {

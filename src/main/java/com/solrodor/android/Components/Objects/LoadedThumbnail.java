@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * A loaded thumbnail bitmap together with the path it was loaded for.
  */
 public final class LoadedThumbnail {
-	final ThumbnailLoader loader;
+	final FolderThumbnailLoader loader;
 
 	public Bitmap bitmap;
 	/**
@@ -14,9 +14,9 @@ public final class LoadedThumbnail {
 	 */
 	public String path = "";
 
-	public LoadedThumbnail(ThumbnailLoader owner, String imagePath, Bitmap bmp) {
+	public LoadedThumbnail(FolderThumbnailLoader owner, String folderPath, Bitmap bmp) {
 		loader = owner;
 		bitmap = bmp;
-		path = imagePath;
+		path = folderPath;
 	}
 }

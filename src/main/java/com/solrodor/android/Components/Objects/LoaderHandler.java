@@ -8,9 +8,9 @@ import android.os.Message;
  * with no object merges the final list and starts thumbnail loading.
  */
 final class LoaderHandler extends Handler {
-	final ThumbnailLoader loader;
+	final FolderThumbnailLoader loader;
 
-	LoaderHandler(ThumbnailLoader owner) {
+	LoaderHandler(FolderThumbnailLoader owner) {
 		loader = owner;
 	}
 	

@@ -2,19 +2,19 @@ package com.solrodor.android.Components.Objects;
 
 public final class MediaItem implements Comparable {
 	public String path;
-	public int priority;
+	public int imageCount;
 	public long lastModified;
 
-	public MediaItem(String path, int priority, long lastModified) {
+	public MediaItem(String path, int imageCount, long lastModified) {
 		this.path = path;
-		this.priority = priority;
+		this.imageCount = imageCount;
 		this.lastModified = lastModified;
 	}
 
 	@Override
 	public final int compareTo(Object another) {
 		MediaItem otherItem = (MediaItem) another;
-		return otherItem == null ? -1 : otherItem.priority - priority;
+		return otherItem == null ? -1 : otherItem.imageCount - imageCount;
 	}
 
 	@Override

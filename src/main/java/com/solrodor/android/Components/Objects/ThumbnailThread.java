@@ -11,9 +11,9 @@ import com.solrodor.android.Components.util.FileUtils;
  * LoaderHandler keep inserting while this thread runs.
  */
 final class ThumbnailThread extends Thread {
-	final ThumbnailLoader loader;
+	final FolderThumbnailLoader loader;
 
-	ThumbnailThread(ThumbnailLoader owner) {
+	ThumbnailThread(FolderThumbnailLoader owner) {
 		loader = owner;
 	}
 	

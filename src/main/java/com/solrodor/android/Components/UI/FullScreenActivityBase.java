@@ -12,7 +12,7 @@ abstract public class FullScreenActivityBase extends ImageActivityBase {
 	public static String currentFolderExtra = "CURRENT_FOLDER";
 	public static String focusedFileExtra = "FOCUSED_FILE";
 	public static int layoutRes = 0;
-	public static int titleFormatRes = 0;
+	public static int deleteConfirmMessageRes = 0;
 
 	//views
 	public ImagePagerAdapter pagerAdapter = null;
@@ -32,13 +32,13 @@ abstract public class FullScreenActivityBase extends ImageActivityBase {
 			path = path.substring(index + 1, path.length());
 		}
 		
-		// The titleFormatRes string needs one %s for the file name.
-		String title = String.format(getResources().getString(titleFormatRes), path);
+		// The deleteConfirmMessageRes string needs one %s for the file name.
+		String message = String.format(getResources().getString(deleteConfirmMessageRes), path);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		// Not cancelable, so the user must pick OK or Cancel.
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setTitle(android.R.string.dialog_alert_title);
-		alertDialogBuilder.setMessage(title);
+		alertDialogBuilder.setMessage(message);
 		alertDialogBuilder.setPositiveButton(android.R.string.ok, new PageRemoveListener(this, position));
 		alertDialogBuilder.setNegativeButton(android.R.string.cancel, new NoOpDialogListener(this));
 		AlertDialog dialog = alertDialogBuilder.create();

@@ -66,21 +66,21 @@ public abstract class ImageBrowserBase extends Activity
 	public static int deleteFailedMessageRes = 0;
 	public static int storageMissingMessageRes = 0;
 	public static int overwriteMessageRes = 0;
-	public static int savingTitleRes = 0;
+	public static int savingMessageRes = 0;
 	public static int nameMessageRes = 0;
 	public static int contextHeaderRes = 0;
-	public static int dialogLayoutRes = 0;
+	public static int chooseMessageRes = 0;
 	public static int nameTitleRes = 0;
 	public static int cancelButtonRes = 0;
-	public static int nameFieldViewRes = 0;
-	public static int messageViewRes = 0;
+	public static int imagePreviewTitleRes = 0;
+	public static int noImagesMessageRes = 0;
 	public static int deleteLabelRes = 0;
 	public static int batchDeleteLabelRes = 0;
 	public static int noSelectionMessageRes = 0;
 	public static int folderSelectMessageRes = 0;
-	public static int copyMenuRes = 0;
+	public static int folderNameViewRes = 0;
 	public static int dialogContainerRes = 0;
-	public static int dialogTitleViewRes = 0;
+	public static int nameMessageViewRes = 0;
 	public static int nameEditViewRes = 0;
 	public static int normalToolbarBackgroundRes = 0;
 	public static int batchToolbarBackgroundRes = 0;
@@ -111,7 +111,7 @@ public abstract class ImageBrowserBase extends Activity
 
     public ImageGridAdapter imageAdapter = null;
 	
-	ProgressDialog loadingDialog = null;
+	ProgressDialog savingDialog = null;
 	ProgressDialog pendingDialog = null;
     protected ProgressDialog progressDialog = null;
 	
@@ -164,7 +164,7 @@ public abstract class ImageBrowserBase extends Activity
 	protected BrowserMode toolbarMode = BrowserMode.eNormal;
 
 	// Passed to the scan started in requestFolderRefresh()
-	private Handler browserHandler  = new LoadHandler(this);
+	private Handler scanHandler  = new LoadHandler(this);
 	Handler saveHandler = new ResultHandler(this);
 	Handler refreshHandler = new BrowserUpdateHandler(this);
 
@@ -213,8 +213,8 @@ public abstract class ImageBrowserBase extends Activity
 	{
 		// The progress dialog has no cancel path of its own. onDestroy dismisses it if it is still
 		// showing.
-		loadingDialog = ProgressDialog.show(this, this.getResources().getString(progressTitleRes),
-				this.getResources().getString(savingTitleRes), true);
+		savingDialog = ProgressDialog.show(this, this.getResources().getString(progressTitleRes),
+				this.getResources().getString(savingMessageRes), true);
 		new Thread(new SaveImageTask(this, path)).start();
 	}
 	void openFoldersScreen()
@@ -376,7 +376,7 @@ public abstract class ImageBrowserBase extends Activity
     	
     	builder.setView(alertLayout);
 
-    	TextView nameLabel = (TextView) alertLayout.findViewById(dialogTitleViewRes);
+    	TextView nameLabel = (TextView) alertLayout.findViewById(nameMessageViewRes);
 		nameLabel.setText(String.format(this.getResources().getString(nameMessageRes), folderPath));
 		
 		final EditText nameInput = (EditText) alertLayout.findViewById(nameEditViewRes);
@@ -465,7 +465,7 @@ public abstract class ImageBrowserBase extends Activity
 			refreshing = true;
 			// If no scan starts, an empty app shows a message dialog; otherwise the folders screen
 			// opens. A progress dialog is shown only when none is already assigned.
-			if (!app.startScan(browserHandler, null, false))
+			if (!app.startScan(scanHandler, null, false))
 			{
 				if (app.isEmpty())
 				{
@@ -919,13 +919,13 @@ public abstract class ImageBrowserBase extends Activity
 		appSettings.setShowFolders(showFolders);
 
 		// Dismissing these keeps a showing dialog from outliving the activity's window.
-		if (loadingDialog != null)
+		if (savingDialog != null)
 		{
-			if (loadingDialog.isShowing())
+			if (savingDialog.isShowing())
 			{
-				loadingDialog.dismiss();
+				savingDialog.dismiss();
 			}
-			loadingDialog = null;
+			savingDialog = null;
 		}
 		if (pendingDialog != null)
 		{

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.solrodor.android.Components.Objects.ApplicationBase;
 import com.solrodor.android.Components.Objects.MediaItem;
-import com.solrodor.android.Components.Objects.ThumbnailLoader;
+import com.solrodor.android.Components.Objects.FolderThumbnailLoader;
 import com.solrodor.android.Components.util.FileUtils;
 import com.solrodor.android.Components.util.ScreenUtils;
 
@@ -35,12 +35,12 @@ public class ImageFolderAdapter extends BaseAdapter {
 	public static int placeholderResId = 0;
 	
 	private Context context = null;
-	private ThumbnailLoader dataSource = null;
-	protected View view = null;
+	private FolderThumbnailLoader dataSource = null;
+	protected View listView = null;
 	protected int thumbSize = 150;
 	private Handler handler = new ThumbnailUpdateHandler(this);
 	
-	public ImageFolderAdapter(Context context, ApplicationBase app, View view) {
+	public ImageFolderAdapter(Context context, ApplicationBase app, View listView) {
 		
 		this.context = context;
 		
@@ -48,9 +48,9 @@ public class ImageFolderAdapter extends BaseAdapter {
 		// Thumbnails take four fifths of the list item size: 150 gives 120.
 		thumbSize = thumbSize * 4 / 5; 
 		// The loader reports finished thumbnails through this adapter's handler.
-		this.dataSource = new ThumbnailLoader(app, this, handler, thumbSize);
+		this.dataSource = new FolderThumbnailLoader(app, this, handler, thumbSize);
 		
-		this.view = view;
+		this.listView = listView;
 	}
 	
 	protected ViewGroup createItemView(Context context, String path, Bitmap bmp) {

@@ -53,17 +53,17 @@ public final class ImageGridAdapter extends BaseAdapter
 	/**
 	 * Resource id of the grid loadable view container.
 	 */
-	public static int itemLayoutRes = 0;
+	public static int folderLayoutRes = 0;
 	
 	/**
 	 * Resource id of the text view control.
 	 */
-	public static int textViewId = 0; 
+	public static int folderNameViewId = 0; 
 	
 	/**
 	 * Resource id of the image view control.
 	 */
-	public static int imageViewId = 0;
+	public static int folderIconViewId = 0;
 	
 	/**
 	 * Resource id of the parent icon. 
@@ -80,7 +80,7 @@ public final class ImageGridAdapter extends BaseAdapter
 	private BitmapLoadListener loadListener = null;
 	private FinishListener browserCallback = null;
 	private int itemSize = 0;
-	private PreviewSource imageConfig = null;
+	private PreviewSource previewSource = null;
 	private String[] dirNames = null;
 	private ThumbnailCache imageLoader = null;
 	private ArrayList selectedFlags = null;
@@ -88,14 +88,14 @@ public final class ImageGridAdapter extends BaseAdapter
 	/**
 	 * Create the new image grid adapter.
 	 * @param activity	the containing activity.
-	 * @param imageConfig the image loading configuration.
+	 * @param previewSource the source of the border and the quick-action buttons.
 	 * @param paths		list of full paths.
 	 * @param dirNames  list of folder names.
 	 * @param gridView	the actual grid view.
 	 * @param itemSize	pixel size of each image.
 	 * @param browserCallback reload callback.
 	 */
-	public ImageGridAdapter(Activity activity, PreviewSource imageConfig, String[] paths, 
+	public ImageGridAdapter(Activity activity, PreviewSource previewSource, String[] paths, 
 			String[] dirNames, GridView gridView, int itemSize, FinishListener browserCallback)
 	{
 		// The application context must be a ThumbnailLoader, or this cast throws.
@@ -105,7 +105,7 @@ public final class ImageGridAdapter extends BaseAdapter
 		this.activity  = activity;
 		this.dirNames = dirNames;
 		this.gridView = gridView;
-		this.imageConfig = imageConfig;
+		this.previewSource = previewSource;
 		
 		this.selectedFlags = new ArrayList();
 		
@@ -402,7 +402,7 @@ public final class ImageGridAdapter extends BaseAdapter
 				// The view is inflated without a parent, so the layout params are set explicitly
 				// below.
 				convertedView = RelativeLayout.inflate(this.activity.getApplicationContext(), 
-						ImageGridAdapter.itemLayoutRes, null);
+						ImageGridAdapter.folderLayoutRes, null);
 				
 				// Each cell is a square of itemSize pixels.
 				convertedView.setLayoutParams(new AbsListView.LayoutParams(this.itemSize, this.itemSize));
@@ -424,7 +424,7 @@ public final class ImageGridAdapter extends BaseAdapter
 				convertedView.setId(position);
 				
 				// Load the folder name and thumbnail image.
-				ImageView imgView = (ImageView)convertedView.findViewById(ImageGridAdapter.imageViewId);
+				ImageView imgView = (ImageView)convertedView.findViewById(ImageGridAdapter.folderIconViewId);
 					
 				// Only a ".." entry at position 0 (in any case) gets the parent icon.
 				if(position == 0 && folderName.equalsIgnoreCase(".."))
@@ -436,7 +436,7 @@ public final class ImageGridAdapter extends BaseAdapter
 					imgView.setImageResource(ImageGridAdapter.folderIconRes);
 				}
 					
-				TextView txtView = (TextView)convertedView.findViewById(ImageGridAdapter.textViewId);
+				TextView txtView = (TextView)convertedView.findViewById(ImageGridAdapter.folderNameViewId);
 					
 				ApplicationBase app = (ApplicationBase)this.activity.getApplicationContext();
 				// The folder name setting selects 2 lines or 1 line.
@@ -452,7 +452,7 @@ public final class ImageGridAdapter extends BaseAdapter
 			if(view == null)
 			{
 				// Create the image view
-				imgView = new PreviewImageView(this.activity.getApplicationContext(), this.imageConfig);
+				imgView = new PreviewImageView(this.activity.getApplicationContext(), this.previewSource);
 				convertedView = imgView;
 				
 				imgView.setLayoutParams(new AbsListView.LayoutParams(this.itemSize, this.itemSize));

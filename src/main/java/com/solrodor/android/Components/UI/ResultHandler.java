@@ -16,9 +16,9 @@ final class ResultHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		if(this.browser.loadingDialog != null)
+		if(this.browser.savingDialog != null)
 		{
-			this.browser.loadingDialog.dismiss();
+			this.browser.savingDialog.dismiss();
 			this.browser.enterSavingMode(true);
 		}
 		

@@ -23,7 +23,7 @@ final class ThumbnailUpdateHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		
 		LoadedThumbnail item = (LoadedThumbnail) msg.obj;
-		ViewGroup rowLayout = (ViewGroup) adapter.view.findViewWithTag(item.path);
+		ViewGroup rowLayout = (ViewGroup) adapter.listView.findViewWithTag(item.path);
 		
 		if(rowLayout != null) {
 			ImageView iv = (ImageView) rowLayout.findViewWithTag(ImageFolderAdapter.imageTag);

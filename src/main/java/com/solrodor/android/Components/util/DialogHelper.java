@@ -30,28 +30,28 @@ public final class DialogHelper
 {
   public static int messageResId = 0;
   public static int bodyResId = 0;
-  public static int titleResId = 0;
+  public static int fileInfoTitleResId = 0;
   public static int dimensionsLabelResId = 0;
   public static int sizeFormatResId = 0;
   public static int headerResId = 0;
-  public static int licenseTitleResId = 0;
+  public static int changeLogTitleResId = 0;
   public static int okLabelResId = 0;
   public static int fileInfoLayoutResId = 0;
   public static int aboutLayoutResId = 0;
 
-  public static int licenseLayoutResId = 0;
+  public static int changeLogLayoutResId = 0;
 
   public static int fileInfoContainerId = 0;
-  public static int licenseContainerId = 0;
+  public static int changeLogContainerId = 0;
   public static int aboutContainerId = 0;
   public static int fileNameViewId = 0;
   public static int fileSizeViewId = 0;
   public static int fileDimensionsViewId = 0;
-  public static int licenseTextViewId = 0;
+  public static int changeLogTextViewId = 0;
 
   public static int emailTextViewId = 0;
-  public static int licenseIconResId = 0;
-  public static int licenseTextRawResId = 0;
+  public static int changeLogIconResId = 0;
+  public static int changeLogRawResId = 0;
 
   /**
    * Every line gets a trailing newline, so non-empty output always ends with '\n'. Returns null if
@@ -104,7 +104,7 @@ public final class DialogHelper
   public static void showFileInfoDialog(String fileName, Activity activity)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-    builder.setTitle(titleResId);
+    builder.setTitle(fileInfoTitleResId);
 
     LayoutInflater inflater = activity.getLayoutInflater();
     View view = inflater.inflate(fileInfoLayoutResId, (ViewGroup)activity.findViewById(fileInfoContainerId));
@@ -173,23 +173,23 @@ public final class DialogHelper
     return count > 0;
   }
 
-  public static void showLicenseDialog(Activity activity, boolean isItFullScreen)
+  public static void showChangeLogDialog(Activity activity, boolean isItFullScreen)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-    builder.setTitle(licenseTitleResId);
+    builder.setTitle(changeLogTitleResId);
 
     LayoutInflater inflater = activity.getLayoutInflater();
-    View view = inflater.inflate(licenseLayoutResId, (ViewGroup)activity.findViewById(licenseContainerId));
+    View view = inflater.inflate(changeLogLayoutResId, (ViewGroup)activity.findViewById(changeLogContainerId));
 
     builder.setView(view);
-    builder.setIcon(licenseIconResId);
+    builder.setIcon(changeLogIconResId);
 
-    TextView licenseField = (TextView)view.findViewById(licenseTextViewId);
+    TextView changeLogField = (TextView)view.findViewById(changeLogTextViewId);
     // The text is read through the application context, and a failed read leaves null as the text.
-    String text = readRawText(activity.getApplicationContext(), licenseTextRawResId);
+    String text = readRawText(activity.getApplicationContext(), changeLogRawResId);
 
-    licenseField.setText(text);
+    changeLogField.setText(text);
 
     builder.setPositiveButton(android.R.string.ok, new NoOpDialogListener());
 

@@ -5,7 +5,7 @@ import com.solrodor.android.Components.Objects.MediaItem;
 import java.util.Comparator;
 
 /**
- * Nulls sort first. Otherwise lower priority comes first, by the priority difference.
+ * Nulls sort first. Otherwise fewer images come first, by the difference in image count.
  */
 public final class FileSizeAscComparator
   implements Comparator
@@ -26,7 +26,7 @@ public final class FileSizeAscComparator
       ret = -1;
     }
     else {
-      ret = left.priority - right.priority;
+      ret = left.imageCount - right.imageCount;
     }
 
     return ret;

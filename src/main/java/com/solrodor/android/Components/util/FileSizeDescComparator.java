@@ -5,7 +5,7 @@ import com.solrodor.android.Components.Objects.MediaItem;
 import java.util.Comparator;
 
 /**
- * Nulls sort last. Otherwise higher priority comes first, by the priority difference.
+ * Nulls sort last. Otherwise more images come first, by the difference in image count.
  */
 public final class FileSizeDescComparator
   implements Comparator
@@ -26,7 +26,7 @@ public final class FileSizeDescComparator
       ret = 1;
     }
     else {
-      ret = right.priority - left.priority;
+      ret = right.imageCount - left.imageCount;
     }
 
     return ret;

@@ -123,7 +123,7 @@ public class ImageBrowserTest {
       this.browser.saveButton.performClick();
       clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
       // The progress shows while the save runs. No wallpaper yet: the save fails and says so.
-      ProgressDialog progress = this.browser.loadingDialog;
+      ProgressDialog progress = this.browser.savingDialog;
       assertTrue(ShadowDialog.getShownDialogs().contains(progress));
       waitUntil(() -> !progress.isShowing());
       assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_your_files), ShadowToast.getTextOfLatestToast());
@@ -144,7 +144,7 @@ public class ImageBrowserTest {
       Shadows.shadowOf(this.browser).clickMenuItem(R.id.saveWallpaper);
       this.browser.saveButton.performClick();
       clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-      waitUntil(() -> !this.browser.loadingDialog.isShowing());
+      waitUntil(() -> !this.browser.savingDialog.isShowing());
       waitForGrid();
       assertTrue(new File(path("photoshare.png")).exists());
       assertEquals(5, this.browser.imageAdapter.getCount());
@@ -157,7 +157,7 @@ public class ImageBrowserTest {
       assertEquals(RuntimeEnvironment.getApplication().getString(R.string.overwrite_file, path("a.png")),
             Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
       clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-      waitUntil(() -> !this.browser.loadingDialog.isShowing());
+      waitUntil(() -> !this.browser.savingDialog.isShowing());
       waitForGrid();
       assertTrue(new File(path("a.png")).length() != oldLength);
    }

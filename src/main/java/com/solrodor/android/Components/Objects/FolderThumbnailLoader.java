@@ -13,7 +13,7 @@ import java.util.Map;
  * Holds the folder items shown by an adapter and caches one thumbnail per folder path. Thumbnails
  * are decoded on a ThumbnailThread and posted to listener.
  */
-public final class ThumbnailLoader {
+public final class FolderThumbnailLoader {
 	ArrayList items = new ArrayList();
 	// ThumbnailThread fills it while the UI thread reads it.
 	Map bitmapCache = Collections.synchronizedMap(new HashMap());
@@ -25,7 +25,7 @@ public final class ThumbnailLoader {
 	int thumbnailSize = 150;
 	private Handler resultHandler = new LoaderHandler(this);
 
-	public ThumbnailLoader(ApplicationBase app, BaseAdapter adapter, Handler listener,
+	public FolderThumbnailLoader(ApplicationBase app, BaseAdapter adapter, Handler listener,
 			int thumbnailSize) {
 		this.app = app;
 		this.adapter = adapter;
