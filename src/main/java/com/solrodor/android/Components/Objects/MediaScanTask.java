@@ -180,7 +180,7 @@ final class MediaScanTask implements Runnable {
 
 		app.loading = false;
 
-		// Send any thumbnail results to the browser
+		// Tell the browser that the scan has finished
 		if (app.updateHandler != null) {
 			Message msg = app.updateHandler.obtainMessage(0,
 					Integer.valueOf(0));

@@ -25,12 +25,7 @@ final class BatchModeClickListener implements View.OnClickListener {
 		// Batch mode is entered before any reload starts.
 		this.browser.enterBatchMode();
 		// アダプタが無いか空の場合は、フォルダも更新する。
-		boolean resetFolder = false;
-		if (null != this.browser.imageAdapter && !this.browser.imageAdapter.isEmpty()) {
-			resetFolder = false;
-		} else {
-			resetFolder = true;
-		}
+		boolean resetFolder = null == this.browser.imageAdapter || this.browser.imageAdapter.isEmpty();
 		// A reload always runs. The folder itself is refreshed only when the adapter is null or
 		// empty.
 		if (resetFolder) {

@@ -15,7 +15,7 @@ final class BrowserRefreshCallback implements FinishListener
 	public final void onFinished()
 	{
 		// When sorting is enabled, the folder is sorted and reloaded from position 0, and any
-		// pending rename is left untouched.
+		// pending delete is left untouched.
 		if(this.browser.sortingEnabled)
 		{
 			this.browser.loadItems();

@@ -23,7 +23,7 @@ final class FolderSortListener implements DialogInterface.OnClickListener {
     	app.getAppSettings().setFolderSortType(which);
     	app.clearCache();
     	activity.folderAdapter = new ImageFolderAdapter(activity.getApplicationContext(),
-				(ApplicationBase) activity.getApplicationContext(), activity.getListView());
+				app, activity.getListView());
 		app.startScan(activity.handler, activity.folderAdapter.getHandler(), true);
 		activity.setListAdapter(activity.folderAdapter);
 		

@@ -46,7 +46,7 @@ public class FoldersActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ApplicationBase app = (ApplicationBase) getApplicationContext();
-		folderAdapter = new ImageFolderAdapter(getApplicationContext(), (ApplicationBase)getApplicationContext(), getListView());
+		folderAdapter = new ImageFolderAdapter(getApplicationContext(), app, getListView());
 		setListAdapter(folderAdapter);					
 		// Scan results are delivered to the adapter's handler.
 		app.startScan(null, folderAdapter.getHandler(), true);
@@ -106,7 +106,6 @@ public class FoldersActivity extends ListActivity {
 			alertDialogBuilder.setTitle(sortDialogTitleRes);
 			alertDialogBuilder.setSingleChoiceItems(sortOptions, app.getAppSettings().getFolderSortType(), new FolderSortListener(FoldersActivity.this));
 			AlertDialog dialog = alertDialogBuilder.create();
-			app.getAppSettings();
 			ScreenUtils.setDialogFullscreen(dialog, SettingsBase.isDebugBuild());
 			dialog.show();
 		}
@@ -123,7 +122,6 @@ public class FoldersActivity extends ListActivity {
 	
 	@Override
 	protected void onResume() {
-		((ApplicationBase)getApplicationContext()).getAppSettings();
 		// Fullscreen is applied before super.onResume.
 		ScreenUtils.setActivityFullscreen(this, SettingsBase.isDebugBuild());			
 		super.onResume();

@@ -275,7 +275,7 @@ public abstract class ImageBrowserBase extends Activity
         {
             // Normal and saving modes follow the sensor, while batch mode locks rotation so the
             // screen stays put during a selection.
-            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
             // Hide saving control mode toolbar
             for(int index = 0; index < savingModeButtons.size(); index++)
@@ -306,7 +306,7 @@ public abstract class ImageBrowserBase extends Activity
         // Saving mode
         if (newMode == BrowserMode.eSaving)
         {
-            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
             // Hide normal mode buttons
             for(int index = 0; index < normalModeButtons.size(); index++)
@@ -781,7 +781,6 @@ public abstract class ImageBrowserBase extends Activity
     		builder.setCancelable(false);
     		builder.setTitle(android.R.string.dialog_alert_title);			     
     		builder.setMessage(storageMissingMessageRes);
-    		builder.setCancelable(false);
      
     		// Define cancellation callback logic
     		builder.setPositiveButton(android.R.string.ok, new FinishDialogListener(this));
@@ -842,7 +841,6 @@ public abstract class ImageBrowserBase extends Activity
 				this.getResources().getString(progressMessageRes), true);
 		
 		app.startScan(null, null, true);
-		this.fileBrowser.getFolder();
 		loadFolderAsync(0);
 	}
  	}
@@ -907,7 +905,7 @@ public abstract class ImageBrowserBase extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		SettingsBase appSettings = ((ApplicationBase) getApplicationContext()).getAppSettings();
+		SettingsBase appSettings = app.getAppSettings();
 		// The media scanner is notified only when rescanning is enabled and a file was deleted from
 		// the grid during this session.
 		if (appSettings.getRescanMedia() && contentChanged)
@@ -980,8 +978,6 @@ public abstract class ImageBrowserBase extends Activity
 	}
 	@Override
 	protected void onResume() {
-		app.getAppSettings();
-		
 		// Full screen is applied before super.onResume.
 		ScreenUtils.setActivityFullscreen(this, SettingsBase.isDebugBuild());
 		

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class ImageFolderAdapter extends BaseAdapter {
 		textView.setGravity(Gravity.CENTER_VERTICAL);
 		// Integer math truncates early: thumbSize 120 at 240 dpi gives 120/6 = 20, then 20.
 		// Two-line names get 9/10, which is 18.
-		int textSize = thumbSize / 6 * 240 / ScreenUtils.getDensityDpi(context);
+		int textSize = thumbSize / 6 * DisplayMetrics.DENSITY_HIGH / ScreenUtils.getDensityDpi(context);
 		textView.setTextSize(app.getAppSettings().getFolderNameLines() ? textSize * 9 / 10 : textSize);
 		textView.setTextColor(Color.WHITE);
 		
@@ -143,7 +144,7 @@ public class ImageFolderAdapter extends BaseAdapter {
 		smallTextView.setGravity(Gravity.CENTER_VERTICAL);
 		// With thumbSize 120 at 240 dpi: 120/17 = 7, doubled to 14. Two-line names take 5/6 of
 		// that, which is 11.
-		int smallTextSize = thumbSize / 17 * 2 * 240 / ScreenUtils.getDensityDpi(context);
+		int smallTextSize = thumbSize / 17 * 2 * DisplayMetrics.DENSITY_HIGH / ScreenUtils.getDensityDpi(context);
 		smallTextView.setTextSize(app.getAppSettings().getFolderNameLines() ? smallTextSize * 5 / 6 : smallTextSize);
 		smallTextView.setTextColor(Color.LTGRAY);
 		

@@ -8,7 +8,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solrodor.android.Components.model.PreviewSource;
@@ -401,7 +400,7 @@ public final class ImageGridAdapter extends BaseAdapter
 			{
 				// The view is inflated without a parent, so the layout params are set explicitly
 				// below.
-				convertedView = RelativeLayout.inflate(this.activity.getApplicationContext(), 
+				convertedView = View.inflate(this.activity.getApplicationContext(), 
 						ImageGridAdapter.folderLayoutRes, null);
 				
 				// Each cell is a square of itemSize pixels.

@@ -262,7 +262,6 @@ public class ImagePagerAdapter extends PagerAdapter {
                     ((TouchImageLayout)object).getImageView(), 
                     ((TouchImageLayout)object).getProgressBar()));
             this.activity.updateTitle();
-            this.pages.get(position);
             this.activity.setupViews();
         }
     }

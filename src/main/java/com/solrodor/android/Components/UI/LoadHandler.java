@@ -37,8 +37,6 @@ final class LoadHandler extends Handler
 	   	// A missing or empty image list shows a message dialog instead of the browser.
 	   	if(imageList == null || imageList.size() == 0)
 	   	{
-	   		// The returned settings are not used.
-	   		this.browser.app.getAppSettings();
 	   		DialogHelper.showMessageDialog(
 	   				this.browser, SettingsBase.isDebugBuild());
 	   	}

@@ -16,10 +16,6 @@ final class PageBitmapTask extends AsyncTask {
 	private ProgressBar progressBar;
 
 	PageBitmapTask(ImagePagerAdapter adapter) {
-		this.path = null;
-		this.imageView = null;
-		this.progressBar = null;
-		
 		this.adapter = adapter;
 	}
 	

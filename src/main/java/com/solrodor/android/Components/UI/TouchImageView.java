@@ -193,7 +193,6 @@ public class TouchImageView extends ImageView {
         // Maps the stored translation through a scale about the pivot. Example: scale 2 about x =
         // 100 turns x = -50 into 100 + 2 × (-150) = -200.
         Matrix matrix = new Matrix();
-        matrix.reset();
         matrix.postScale(scaleX, scaleY, pivotX, pivotY);
         float[] points = new float[] {view.translation.x, view.translation.y};
         matrix.mapPoints(points);
@@ -279,11 +278,8 @@ public class TouchImageView extends ImageView {
         // Refreshes only transX and transY; the translation field is kept separately and is not
         // updated here.
         this.imageMatrix.getValues(this.matrixValues);
-        float[] values = new float[] {
-        	this.matrixValues[Matrix.MTRANS_X],
-        	this.matrixValues[Matrix.MTRANS_Y]};
-        this.transX = values[0];
-        this.transY = values[1];
+        this.transX = this.matrixValues[Matrix.MTRANS_X];
+        this.transY = this.matrixValues[Matrix.MTRANS_Y];
     }
     
     /**

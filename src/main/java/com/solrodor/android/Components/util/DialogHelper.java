@@ -127,7 +127,7 @@ public final class DialogHelper
     }
 
     Resources r = activity.getResources();
-    String sizeText = r.getString(sizeFormatResId, new Object[] { Long.toString(kb) });
+    String sizeText = r.getString(sizeFormatResId, Long.toString(kb));
 
     // The unit is appended after formatting, so the format string should not include it.
     sizeText = sizeText + "KB";
@@ -160,7 +160,7 @@ public final class DialogHelper
    */
   public static boolean canSendEmail(Context context)
   {
-    Intent intent = new Intent("android.intent.action.VIEW");
+    Intent intent = new Intent(Intent.ACTION_VIEW);
 
     Uri data = Uri.parse("mailto:someone@example.com");
     intent.setData(data);
@@ -168,9 +168,7 @@ public final class DialogHelper
     PackageManager pm = context.getPackageManager();
     List resolveInfoList = pm.queryIntentActivities(intent, 0);
 
-    int count = resolveInfoList.size();
-
-    return count > 0;
+    return resolveInfoList.size() > 0;
   }
 
   public static void showChangeLogDialog(Activity activity, boolean isItFullScreen)

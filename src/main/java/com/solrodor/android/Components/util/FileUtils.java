@@ -54,10 +54,9 @@ public final class FileUtils
   public static boolean isExternalStorageMounted()
   {
     boolean ret = false;
-    String mounted = "mounted";
     String extStorageState = Environment.getExternalStorageState();
 
-    if (mounted.equals(extStorageState)) {
+    if (Environment.MEDIA_MOUNTED.equals(extStorageState)) {
       File file = Environment.getExternalStorageDirectory();
 
       if ((file.exists()) && (file.isAbsolute()) && (file.canRead())) {

@@ -74,7 +74,7 @@ public final class ScreenUtils
   }
 
   public static boolean isScreenOn(Context context) {
-    PowerManager pm = (PowerManager)context.getSystemService("power");
+    PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
 
     return pm.isScreenOn();
   }
@@ -89,7 +89,7 @@ public final class ScreenUtils
     }
     else
     {
-      Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+      Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
 
       context.sendBroadcast(intent);
     }
@@ -117,7 +117,7 @@ public final class ScreenUtils
 
   public static DisplayMetrics getDisplayMetrics(Context context) {
     DisplayMetrics metrics = new DisplayMetrics();
-    WindowManager windowManager = (WindowManager)context.getSystemService("window");
+    WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     Display display = windowManager.getDefaultDisplay();
     display.getMetrics(metrics);
 
