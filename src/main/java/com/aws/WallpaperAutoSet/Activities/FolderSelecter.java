@@ -142,9 +142,9 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
       this.backButton = (ImageButton) findViewById(R.id.backButton);
       this.emptyText = (TextView) findViewById(R.id.emptyText);
 
-      findViewById(R.id.foldersButton).setOnClickListener(new FolderSelectAddClickListener(this));
-      findViewById(R.id.rescanButton).setOnClickListener(new FolderSelectCheckClickListener(this));
-      findViewById(R.id.helpButton).setOnClickListener(new FolderSelectClearClickListener(this));
+      findViewById(R.id.foldersButton).setOnClickListener(new FolderSelectFoldersClickListener(this));
+      findViewById(R.id.rescanButton).setOnClickListener(new FolderSelectRescanClickListener(this));
+      findViewById(R.id.helpButton).setOnClickListener(new FolderSelectHelpClickListener(this));
       this.quickActionButton = (ImageButton) findViewById(R.id.quickActionButton);
       this.quickActionButton.setOnClickListener(new FolderSelectToggleClickListener(this));
       this.quickActionChecked = this.app.getAppSettings().getQuickActionsEnabled();
@@ -232,20 +232,20 @@ public class FolderSelecter extends ImageBrowserBase implements PreviewSource {
                getString(R.string.date_descend)
          };
          builder.setTitle(R.string.sort_images);
-         builder.setSingleChoiceItems(sortOptions, this.app.getAppSettings().getSortType(), new SelectionClickListener(this));
+         builder.setSingleChoiceItems(sortOptions, this.app.getAppSettings().getSortType(), new SortTypeClickListener(this));
          showFullscreenDialog(builder);
          return true;
       case R.id.useFolder:
          builder.setTitle(R.string.use_folder);
          builder.setMessage(String.format(getString(R.string.use_folder_prompt), this.currentFolder));
-         builder.setPositiveButton(android.R.string.ok, new RefreshClickListener(this));
+         builder.setPositiveButton(android.R.string.ok, new UseFolderClickListener(this));
          builder.setNegativeButton(android.R.string.cancel, new FolderSelecterNoOpListener(this));
          showFullscreenDialog(builder);
          return true;
       case R.id.clearWallpaper:
          builder.setTitle(R.string.clear_wallpaper);
          builder.setMessage(R.string.clear_wallpaper_prompt);
-         builder.setPositiveButton(android.R.string.ok, new RunClickListener(((WPCApplication) this.app).getWallpaperChanger()));
+         builder.setPositiveButton(android.R.string.ok, new ClearWallpaperClickListener(((WPCApplication) this.app).getWallpaperChanger()));
          builder.setNegativeButton(android.R.string.cancel, new FolderSelecterNoOpListener(this));
          showFullscreenDialog(builder);
          return true;

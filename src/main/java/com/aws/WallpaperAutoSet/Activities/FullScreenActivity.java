@@ -78,11 +78,11 @@ public class FullScreenActivity extends FullScreenActivityBase {
         super.onCreate(savedInstanceState);
         this.leftBottomButton = (ImageButton) findViewById(R.id.leftBottomButton);
         this.leftBottomButton.setImageResource(android.R.drawable.ic_dialog_info);
-        this.leftBottomButton.setOnClickListener(new FullScreenShareClickListener(this));
+        this.leftBottomButton.setOnClickListener(new FullScreenInfoClickListener(this));
         this.leftTopButton = (ImageButton) findViewById(R.id.leftTopButton);
         this.leftTopButton.setOnClickListener(new FullScreenWallpaperClickListener(this));
         this.rightTopButton = (ImageButton) findViewById(R.id.rightTopButton);
-        this.rightTopButton.setOnClickListener(new FullScreenSetClickListener(this));
+        this.rightTopButton.setOnClickListener(new FullScreenDeleteClickListener(this));
         // The animation and its listener must exist before resetButtonAnimations runs below.
         this.fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fading);
         this.animationListener = new FullScreenAnimationListener(this);

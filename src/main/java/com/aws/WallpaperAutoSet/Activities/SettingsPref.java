@@ -100,7 +100,7 @@ public class SettingsPref extends PreferenceActivity {
         builder.setView(view);
         builder.setTitle(R.string.specify_time);
         builder.setPositiveButton(pref.getResources().getString(android.R.string.ok), new SettingsPrefIntervalOkListener(pref));
-        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefIntervalNoOpListener(pref));
+        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefIntervalCancelListener(pref));
         builder.show();
     }
 
@@ -239,7 +239,7 @@ public class SettingsPref extends PreferenceActivity {
         builder.setView(view);
         builder.setTitle(R.string.select_days);
         builder.setPositiveButton(pref.getResources().getString(android.R.string.ok), new SettingsPrefSaveListener(pref));
-        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefNoOpListener(pref));
+        builder.setNegativeButton(pref.getResources().getString(android.R.string.cancel), new SettingsPrefDaysCancelListener(pref));
         builder.show();
     }
 

@@ -2,9 +2,9 @@ package com.aws.WallpaperAutoSet.Activities;
 
 import android.content.DialogInterface;
 
-final class SelectionClickListener implements DialogInterface.OnClickListener {
+final class SortTypeClickListener implements DialogInterface.OnClickListener {
 	final FolderSelecter folderSelecter;
-	SelectionClickListener(FolderSelecter folderSelecter) { this.folderSelecter = folderSelecter; }
+	SortTypeClickListener(FolderSelecter folderSelecter) { this.folderSelecter = folderSelecter; }
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The chosen list index is saved as the sort type, then the current folder is reloaded.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solrodor.android.Components.util.DialogHelper;
 
-final class FullScreenShareClickListener implements View.OnClickListener {
+final class FullScreenInfoClickListener implements View.OnClickListener {
     final FullScreenActivity owner;
 
-    FullScreenShareClickListener(FullScreenActivity fullscreenactivity) {
+    FullScreenInfoClickListener(FullScreenActivity fullscreenactivity) {
         owner = fullscreenactivity;
     }
 

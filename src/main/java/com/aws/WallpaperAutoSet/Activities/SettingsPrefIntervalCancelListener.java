@@ -2,10 +2,10 @@ package com.aws.WallpaperAutoSet.Activities;
 
 import android.content.DialogInterface;
 
-final class SettingsPrefIntervalNoOpListener implements DialogInterface.OnClickListener {
+final class SettingsPrefIntervalCancelListener implements DialogInterface.OnClickListener {
     final SettingsPref owner;
 
-    SettingsPrefIntervalNoOpListener(SettingsPref settingsprefactivity) {
+    SettingsPrefIntervalCancelListener(SettingsPref settingsprefactivity) {
         owner = settingsprefactivity;
     }
 

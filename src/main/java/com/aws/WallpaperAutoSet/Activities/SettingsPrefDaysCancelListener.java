@@ -2,10 +2,10 @@ package com.aws.WallpaperAutoSet.Activities;
 
 import android.content.DialogInterface;
 
-final class SettingsPrefNoOpListener implements DialogInterface.OnClickListener {
+final class SettingsPrefDaysCancelListener implements DialogInterface.OnClickListener {
     final SettingsPref owner;
 
-    SettingsPrefNoOpListener(SettingsPref settingsprefactivity) {
+    SettingsPrefDaysCancelListener(SettingsPref settingsprefactivity) {
         owner = settingsprefactivity;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 import com.solrodor.android.Components.UI.ImageBrowserBase;
 import com.solrodor.android.Components.util.DialogHelper;
 
-final class FolderSelectAddClickListener implements View.OnClickListener {
+final class FolderSelectFoldersClickListener implements View.OnClickListener {
     final FolderSelecter owner;
 
-    FolderSelectAddClickListener(FolderSelecter folderselecter) {
+    FolderSelectFoldersClickListener(FolderSelecter folderselecter) {
         owner = folderselecter;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button that selects the folder currently shown in folderSelecter.
  */
-final class RefreshClickListener implements DialogInterface.OnClickListener {
+final class UseFolderClickListener implements DialogInterface.OnClickListener {
 	final FolderSelecter folderSelecter;
-	RefreshClickListener(FolderSelecter folderSelecter) { this.folderSelecter = folderSelecter; }
+	UseFolderClickListener(FolderSelecter folderSelecter) { this.folderSelecter = folderSelecter; }
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		folderSelecter.selectCurrentFolder();

@@ -2,10 +2,10 @@ package com.aws.WallpaperAutoSet.Activities;
 
 import android.view.View;
 
-final class FolderSelectClearClickListener implements View.OnClickListener {
+final class FolderSelectHelpClickListener implements View.OnClickListener {
     final FolderSelecter owner;
 
-    FolderSelectClearClickListener(FolderSelecter folderselecter) {
+    FolderSelectHelpClickListener(FolderSelecter folderselecter) {
         owner = folderselecter;
     }
 

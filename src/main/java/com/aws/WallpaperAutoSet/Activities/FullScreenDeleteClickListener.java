@@ -2,10 +2,10 @@ package com.aws.WallpaperAutoSet.Activities;
 
 import android.view.View;
 
-final class FullScreenSetClickListener implements View.OnClickListener {
+final class FullScreenDeleteClickListener implements View.OnClickListener {
     final FullScreenActivity owner;
 
-    FullScreenSetClickListener(FullScreenActivity fullscreenactivity) {
+    FullScreenDeleteClickListener(FullScreenActivity fullscreenactivity) {
         owner = fullscreenactivity;
     }
 

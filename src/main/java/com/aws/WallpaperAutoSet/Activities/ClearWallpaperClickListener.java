@@ -7,9 +7,9 @@ import com.aws.WallpaperAutoSet.Objects.WallpaperRotator;
 /**
  * Dialog button that clears the wallpaper through the given WallpaperRotator.
  */
-final class RunClickListener implements DialogInterface.OnClickListener {
+final class ClearWallpaperClickListener implements DialogInterface.OnClickListener {
 	final WallpaperRotator target;
-	RunClickListener(WallpaperRotator target) { this.target = target; }
+	ClearWallpaperClickListener(WallpaperRotator target) { this.target = target; }
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		target.clearWallpaper();

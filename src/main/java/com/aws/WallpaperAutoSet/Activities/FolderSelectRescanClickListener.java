@@ -5,16 +5,16 @@ import android.view.View;
 
 import com.solrodor.android.Components.UI.ImageBrowserBase;
 
-final class FolderSelectCheckClickListener implements View.OnClickListener {
+final class FolderSelectRescanClickListener implements View.OnClickListener {
     final FolderSelecter owner;
 
-    FolderSelectCheckClickListener(FolderSelecter folderselecter) {
+    FolderSelectRescanClickListener(FolderSelecter folderselecter) {
         owner = folderselecter;
     }
 
     @Override
     public final void onClick(View view) {
-        // Same shape as the add button but uses rescanHandler: true shows a progress dialog,
+        // Same shape as the folders button but uses rescanHandler: true shows a progress dialog,
         // false reloads items right away.
         if (owner.app.startScan(owner.rescanHandler, null, false)){
             owner.scanProgressDialog = ProgressDialog.show(owner, owner.getResources().getString(ImageBrowserBase.progressTitleRes), owner.getResources().getString(ImageBrowserBase.progressMessageRes), false);
