@@ -30,11 +30,9 @@ public class RotatedReceiver extends BroadcastReceiver
 		
 			if(aIntent.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED)) 
 			{
-				AppPreferences pref = null;
-				WallpaperRotator wallpaperState = null;
 				WPCApplication app = (WPCApplication)aContext.getApplicationContext();
-				pref = app.getPreferences();
-				wallpaperState = app.getWallpaperChanger();
+				AppPreferences pref = app.getPreferences();
+				WallpaperRotator wallpaperState = app.getWallpaperChanger();
 				
 				int orientation = aContext.getResources().getConfiguration().orientation;		
 				

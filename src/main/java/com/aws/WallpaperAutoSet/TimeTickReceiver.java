@@ -42,8 +42,7 @@ public class TimeTickReceiver extends BroadcastReceiver
 			}
 			else 
 			{
-				WallpaperRotator wallpaperState = null;
-				wallpaperState = app.getWallpaperChanger();			
+				WallpaperRotator wallpaperState = app.getWallpaperChanger();			
 				// With the screen off, the change runs inline and the next alarm is armed here.
 				// With the screen on, the service is started with Start Next set, so it arms the
 				// next alarm itself.

@@ -105,7 +105,7 @@ public final class WallpaperHelper {
 	public static Boolean changeWallpaper(AppPreferences pref, 
 			WallpaperRotator wallpaperState, String callLocation, Boolean logTime)
 	{	
-		Boolean result = true;
+		Boolean result;
 		// Random mode picks any wallpaper, and sequential mode advances from the current one. Both
 		// receive the portrait flag and logTime unchanged.
 		if(pref.isRandomChange()) 

@@ -26,7 +26,7 @@ final class CropSaver implements Runnable {
 				WPCApplication app = ((WPCApplication) activity.getApplicationContext());
 				boolean portraitMode = activity.ratioButton.getText().toString().equals(activity.ratioButton.getResources().
 						getString(R.string.portrait));
-				int width = 0;
+				int width;
 				// Portrait targets one shorter screen side; landscape twice that, e.g. 720 px
 				// gives 1440.
 				if (portraitMode) {

@@ -158,7 +158,7 @@ public class EditImageView extends ImageView
 				// should work down to the appropriate minimum size
 				float xLimit = Math.abs(tmpActualSize.x) / 80.0F; 
 				float yLimit = Math.abs(tmpActualSize.y) / 80.0F;
-				boolean limitByHeight = false;
+				boolean limitByHeight;
 
 				if (Math.abs(xLimit - yLimit) < 0.001) {
 					limitByHeight = (aspectRatio > 1);
@@ -418,8 +418,7 @@ public class EditImageView extends ImageView
 		// Without a bitmap, both image corners map to the same point and the image range collapses
 		// to it.
 		if (this.bitmap != null) {
-			Bitmap b = bitmap;
-			srcPoints2[0] = b.getWidth(); srcPoints2[1] = b.getHeight();	
+			srcPoints2[0] = bitmap.getWidth(); srcPoints2[1] = bitmap.getHeight();	
 		}
 		
 		displayMatrix.mapPoints(destPoints, srcPoints);
@@ -526,8 +525,7 @@ public class EditImageView extends ImageView
 		
 		// Without a bitmap, the bounds are an empty rect at the mapped origin.
 		if (this.bitmap != null) {
-			Bitmap b = bitmap;
-			srcPoints2[0] = b.getWidth(); srcPoints2[1] = b.getHeight();	
+			srcPoints2[0] = bitmap.getWidth(); srcPoints2[1] = bitmap.getHeight();	
 		}
 		float[] destPoints = new float[2]; 
 		float[] destPoints2 = new float[2];

@@ -42,9 +42,8 @@ final class FileSelectHandler extends Handler {
 			builder.setPositiveButton(android.R.string.ok, new SetWallpaperClickListener(this, path));
 			builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
 			AlertDialog dialog = builder.create();
-			folderSelecter.app.getAppSettings();
 			// Fullscreen follows the debug-build flag, not a user setting.
-			HelpDialogs.setFullscreen(dialog, Boolean.valueOf(SettingsBase.isDebugBuild()));
+			HelpDialogs.setFullscreen(dialog, SettingsBase.isDebugBuild());
 			dialog.show();
 		} else if (operation == 1) { // open the image, as a tap on it does
 			folderSelecter.openImage(path);

@@ -25,7 +25,7 @@ final class FolderSelectFoldersClickListener implements View.OnClickListener {
             DialogHelper.showMessageDialog(owner, owner.app.getAppSettings().isDebugBuild());
         else{
             Intent intent = new Intent();
-            intent.setClass(owner, com.aws.WallpaperAutoSet.Activities.SelectFolderActivity.class);
+            intent.setClass(owner, SelectFolderActivity.class);
             owner.startActivityForResult(intent, FolderSelecter.SELECT_FOLDER_REQUEST);
         }
     }

@@ -31,7 +31,7 @@ final class FolderSelectHandler extends Handler {
         // A null or empty image list shows the message dialog instead of the folder picker.
         if (list != null && list.size() != 0) {
             Intent intent = new Intent();
-            intent.setClass(owner, com.aws.WallpaperAutoSet.Activities.SelectFolderActivity.class);
+            intent.setClass(owner, SelectFolderActivity.class);
             owner.startActivityForResult(intent, FolderSelecter.SELECT_FOLDER_REQUEST);
             return;
         } else {

@@ -6,6 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.aws.WallpaperAutoSet.R;
+
 /**
  * Expects the decoded Bitmap, or null, in message.obj.
  */
@@ -32,7 +34,7 @@ final class ImageConfirmHandler extends Handler {
             owner.noButton.setEnabled(true);
         } else
         {
-            Toast.makeText(owner.getApplicationContext(), com.aws.WallpaperAutoSet.R.string.wallpaper_not_exsits, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getApplicationContext(), R.string.wallpaper_not_exsits, Toast.LENGTH_SHORT).show();
             owner.finish();
         }
     }

@@ -109,9 +109,7 @@ public class SelectFolderActivity extends ListActivity {
 
     @Override // android.app.Activity
     protected void onResume() {
-        // app is set in onCreate, which runs before onResume.
-        SettingsBase settings = this.app.getAppSettings();
-        ScreenUtils.setActivityFullscreen(this, settings.isDebugBuild());
+        ScreenUtils.setActivityFullscreen(this, SettingsBase.isDebugBuild());
         super.onResume();
     }
 }

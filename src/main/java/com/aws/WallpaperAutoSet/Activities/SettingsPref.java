@@ -165,12 +165,7 @@ public class SettingsPref extends PreferenceActivity {
      * summaries are refreshed either way.
      */
     final void updatePauseTimes(boolean pauseEnabled, boolean scheduleEnabled) {
-        boolean enabled;
-        if (pauseEnabled && scheduleEnabled) {
-            enabled = true;
-        } else {
-            enabled = false;
-        }
+        boolean enabled = pauseEnabled && scheduleEnabled;
         Preference startPref = findPreference("PAUSE_START");
         startPref.setEnabled(enabled);
         startPref.setSelectable(enabled);
@@ -183,10 +178,7 @@ public class SettingsPref extends PreferenceActivity {
         endPref.setSummary(formatTime(endMinutes));
         Preference pauseChangePref = findPreference("PAUSE_CHANGE");
         Resources resources = getResources();
-        Object[] formatArgs = new Object[2];
-        formatArgs[0] = formatTime(startMinutes);
-        formatArgs[1] = formatTime(endMinutes);
-        pauseChangePref.setSummary(String.format(resources.getString(R.string.pause_summary), formatArgs));
+        pauseChangePref.setSummary(String.format(resources.getString(R.string.pause_summary), formatTime(startMinutes), formatTime(endMinutes)));
     }
 
     // Formats minutes of the day as HH:MM.
@@ -203,7 +195,6 @@ public class SettingsPref extends PreferenceActivity {
     static void showDaysPickerDialog(SettingsPref pref, Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.days_picker, null);
         pref.daysRadio = (RadioGroup) view.findViewById(R.id.daysRadio);
-        RadioGroup radioGroup = pref.daysRadio;
         int checkedId;
         // Intervals outside 1..7 preselect radio1.
         switch (pref.scheduleSettings.getDaysInterval()) {
@@ -232,7 +223,7 @@ public class SettingsPref extends PreferenceActivity {
                 checkedId = R.id.radio1;
                 break;
         }
-        radioGroup.check(checkedId);
+        pref.daysRadio.check(checkedId);
         pref.daysRadio.setOnCheckedChangeListener(new RadioCheckListener(pref));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);

@@ -31,7 +31,7 @@ public class WidgetConfig extends ListActivity {
         setContentView(R.layout.widget_config);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            this.widgetId = extras.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
+            this.widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
         // Without a valid widget id (0 is invalid), the activity closes and reports a cancel.
         if (this.widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
@@ -84,7 +84,7 @@ public class WidgetConfig extends ListActivity {
         widgetManager.updateAppWidget(this.widgetId, views);
         // The host needs RESULT_OK together with the widget id before it keeps the widget.
         Intent resultValue = new Intent();
-        resultValue.putExtra("appWidgetId", this.widgetId);
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.widgetId);
         setResult(RESULT_OK, resultValue);
         finish();
     }

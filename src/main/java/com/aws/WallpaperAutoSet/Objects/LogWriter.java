@@ -31,7 +31,7 @@ public final class LogWriter {
             logFile = new RandomAccessFile(path, "rwd");
             lastLogPath = path;
          } catch (FileNotFoundException openError) {
-            return Boolean.valueOf(false);
+            return false;
          }
       }
 
@@ -43,10 +43,10 @@ public final class LogWriter {
          line = line + message;
          logFile.writeBytes(line + '\n');
       } catch (IOException writeError) {
-         return Boolean.valueOf(false);
+         return false;
       }
 
-      return Boolean.valueOf(true);
+      return true;
    }
 
    public static Boolean log(AppPreferences preferences, String message) {
@@ -59,6 +59,6 @@ public final class LogWriter {
          result = appendLine(logPath, message);
       }
 
-      return Boolean.valueOf(result);
+      return result;
    }
 }

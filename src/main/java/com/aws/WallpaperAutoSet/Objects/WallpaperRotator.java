@@ -189,7 +189,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 	 * Decodes the file at path and sets it as the wallpaper. A null or empty path returns false
 	 * before prefs are touched. The sample target is min height by twice the shorter side.
 	 */
-	public final Boolean setWallpaperFromPath(String path, Boolean saveAsCurrent, Boolean checkDimensions) {
+	public final Boolean setWallpaperFromPath(String path, Boolean logTime, Boolean checkDimensions) {
 
 		WallpaperManager wpm = WallpaperManager.getInstance(context);
 		if (wpm == null) { return false; }
@@ -292,11 +292,11 @@ public final class WallpaperRotator extends FolderPrefsBase {
 		}
 
 		// These prefs are written whether or not setting succeeded. The last set time is recorded
-		// only with saveAsCurrent.
+		// only with logTime.
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(currentWallpaperKey, path);
 		editor.putBoolean(portraitWallpaperKey, screenAspect);
-		if (saveAsCurrent) {
+		if (logTime) {
 			Calendar dt = Calendar.getInstance();
 			editor.putLong(lastSetTimeKey, dt.getTimeInMillis());
 		}
@@ -309,7 +309,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 	 * Picks a random image across all folders. With more than one image it avoids the current
 	 * wallpaper. Returns false when no folder holds images.
 	 */
-	public final Boolean setRandomWallpaper(String[] folders, Boolean saveAsCurrent, 
+	public final Boolean setRandomWallpaper(String[] folders, Boolean logTime, 
 				Boolean checkDimensions) {
 
 		// Scan folder for images
@@ -345,7 +345,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 			}
 		}
 
-		return setWallpaperFromPath(nextWallpaperPath, saveAsCurrent, checkDimensions);
+		return setWallpaperFromPath(nextWallpaperPath, logTime, checkDimensions);
 	}
 
 	/**
@@ -353,7 +353,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 	 * the first image when currentWallpaper is empty or is not found.
 	 */
 	public final Boolean setNextWallpaper(String[] folders, String currentWallpaper, 
-			Boolean saveAsCurrent, Boolean checkDimensions) {
+			Boolean logTime, Boolean checkDimensions) {
 
 		// Scan folder for images
 		ArrayList wallpapers = scanFolders(folders);
@@ -406,7 +406,7 @@ public final class WallpaperRotator extends FolderPrefsBase {
 			}
 		}
 
-		return setWallpaperFromPath(nextWallpaperPath, saveAsCurrent, checkDimensions);
+		return setWallpaperFromPath(nextWallpaperPath, logTime, checkDimensions);
 	}
 
 	public final void clearWallpaper() {
@@ -467,16 +467,16 @@ public final class WallpaperRotator extends FolderPrefsBase {
 	
 	public final Calendar getLastSetTime() {
 		// An unset time defaults to 0, the epoch.
-		Long temp = prefs.getLong(lastSetTimeKey, 0);
+		long lastSetMillis = prefs.getLong(lastSetTimeKey, 0);
 		Calendar dt = Calendar.getInstance();
-		dt.setTimeInMillis(temp);
+		dt.setTimeInMillis(lastSetMillis);
 		return dt;
 	}
 	
 	public final Calendar getLastShakeTime() {
-		Long temp = prefs.getLong(lastShakeTimeKey, 0);
+		long lastShakeMillis = prefs.getLong(lastShakeTimeKey, 0);
 		Calendar dt = Calendar.getInstance();
-		dt.setTimeInMillis(temp);
+		dt.setTimeInMillis(lastShakeMillis);
 		return dt;
 	}
 

@@ -28,13 +28,10 @@ final class WallpaperSetRunnable implements Runnable {
          bitmap = MediaStore.Images.Media.getBitmap(owner.activity.getContentResolver(), owner.imageUri);
       } catch (FileNotFoundException notFound) {
          success = false;
-         bitmap = null;
       } catch (IOException readError) {
          success = false;
-         bitmap = null;
       } catch (OutOfMemoryError outOfMemory) {
          success = false;
-         bitmap = null;
       }
 
       if(bitmap != null) {
