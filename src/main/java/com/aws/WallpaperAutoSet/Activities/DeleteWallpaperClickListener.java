@@ -10,8 +10,8 @@ final class DeleteWallpaperClickListener implements android.view.View.OnClickLis
     final DeleteWallpaper owner;
     private String path;
 
-    public DeleteWallpaperClickListener(DeleteWallpaper deletewallpaper,String path) {
-        owner = deletewallpaper;
+    public DeleteWallpaperClickListener(DeleteWallpaper owner,String path) {
+        this.owner = owner;
         this.path = path;
     }
 

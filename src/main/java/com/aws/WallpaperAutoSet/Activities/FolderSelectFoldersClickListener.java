@@ -10,8 +10,8 @@ import com.solrodor.android.Components.util.DialogHelper;
 final class FolderSelectFoldersClickListener implements View.OnClickListener {
     final FolderSelecter owner;
 
-    FolderSelectFoldersClickListener(FolderSelecter folderselecter) {
-        owner = folderselecter;
+    FolderSelectFoldersClickListener(FolderSelecter owner) {
+        this.owner = owner;
     }
 
     @Override

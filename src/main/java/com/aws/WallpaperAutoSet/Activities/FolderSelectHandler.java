@@ -15,8 +15,8 @@ import java.util.List;
 final class FolderSelectHandler extends Handler {
     final FolderSelecter owner;
 
-    FolderSelectHandler(FolderSelecter folderselecter) {
-        owner = folderselecter;
+    FolderSelectHandler(FolderSelecter owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class FolderSelectHelpClickListener implements View.OnClickListener {
     final FolderSelecter owner;
 
-    FolderSelectHelpClickListener(FolderSelecter folderselecter) {
-        owner = folderselecter;
+    FolderSelectHelpClickListener(FolderSelecter owner) {
+        this.owner = owner;
     }
 
     /**

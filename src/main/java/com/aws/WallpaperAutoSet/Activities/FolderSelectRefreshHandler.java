@@ -9,8 +9,8 @@ import android.os.Message;
 final class FolderSelectRefreshHandler extends Handler {
     final FolderSelecter owner;
 
-    FolderSelectRefreshHandler(FolderSelecter folderselecter) {
-        owner = folderselecter;
+    FolderSelectRefreshHandler(FolderSelecter owner) {
+        this.owner = owner;
     }
 
     @Override

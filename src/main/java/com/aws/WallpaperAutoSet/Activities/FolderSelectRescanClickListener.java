@@ -8,8 +8,8 @@ import com.solrodor.android.Components.UI.ImageBrowserBase;
 final class FolderSelectRescanClickListener implements View.OnClickListener {
     final FolderSelecter owner;
 
-    FolderSelectRescanClickListener(FolderSelecter folderselecter) {
-        owner = folderselecter;
+    FolderSelectRescanClickListener(FolderSelecter owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class FolderSelectToggleClickListener implements View.OnClickListener {
     final FolderSelecter owner;
 
-    FolderSelectToggleClickListener(FolderSelecter folderselecter) {
-        owner = folderselecter;
+    FolderSelectToggleClickListener(FolderSelecter owner) {
+        this.owner = owner;
     }
 
     /**

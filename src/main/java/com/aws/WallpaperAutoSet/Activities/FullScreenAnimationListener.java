@@ -10,8 +10,8 @@ import android.view.animation.Animation;
 final class FullScreenAnimationListener implements Animation.AnimationListener {
     final FullScreenActivity owner;
 
-    FullScreenAnimationListener(FullScreenActivity fullscreenactivity) {
-        owner = fullscreenactivity;
+    FullScreenAnimationListener(FullScreenActivity owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class FullScreenDeleteClickListener implements View.OnClickListener {
     final FullScreenActivity owner;
 
-    FullScreenDeleteClickListener(FullScreenActivity fullscreenactivity) {
-        owner = fullscreenactivity;
+    FullScreenDeleteClickListener(FullScreenActivity owner) {
+        this.owner = owner;
     }
 
     /**

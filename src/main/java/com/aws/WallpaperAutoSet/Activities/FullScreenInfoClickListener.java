@@ -7,8 +7,8 @@ import com.solrodor.android.Components.util.DialogHelper;
 final class FullScreenInfoClickListener implements View.OnClickListener {
     final FullScreenActivity owner;
 
-    FullScreenInfoClickListener(FullScreenActivity fullscreenactivity) {
-        owner = fullscreenactivity;
+    FullScreenInfoClickListener(FullScreenActivity owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.solrodor.android.Components.util.FileUtils;
 final class FullScreenWallpaperClickListener implements View.OnClickListener {
     final FullScreenActivity owner;
 
-    FullScreenWallpaperClickListener(FullScreenActivity fullscreenactivity) {
-        owner = fullscreenactivity;
+    FullScreenWallpaperClickListener(FullScreenActivity owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class ImageConfirmCloseListener implements View.OnClickListener {
     final ImageConfirmActivity owner;
 
-    ImageConfirmCloseListener(ImageConfirmActivity imageconfirmactivity) {
-        owner = imageconfirmactivity;
+    ImageConfirmCloseListener(ImageConfirmActivity owner) {
+        this.owner = owner;
     }
 
     /**

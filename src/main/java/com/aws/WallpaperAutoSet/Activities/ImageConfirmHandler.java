@@ -14,8 +14,8 @@ import com.aws.WallpaperAutoSet.R;
 final class ImageConfirmHandler extends Handler {
     final ImageConfirmActivity owner;
 
-    ImageConfirmHandler(ImageConfirmActivity imageconfirmactivity) {
-        owner = imageconfirmactivity;
+    ImageConfirmHandler(ImageConfirmActivity owner) {
+        this.owner = owner;
     }
 
     @Override

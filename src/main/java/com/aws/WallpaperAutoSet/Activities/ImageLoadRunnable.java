@@ -6,23 +6,23 @@ import android.os.Message;
 import com.solrodor.android.Components.util.BitmapDecoder;
 
 /**
- * Decodes the file at url and sends the result to owner.handler with what = 0, even when it is
+ * Decodes the file at path and sends the result to owner.handler with what = 0, even when it is
  * null.
  */
 final class ImageLoadRunnable implements Runnable {
 
-    public ImageLoadRunnable(ImageConfirmActivity imageconfirmactivity,String url) {
-        owner = imageconfirmactivity;
-        this.url = url;
+    public ImageLoadRunnable(ImageConfirmActivity owner,String path) {
+        this.owner = owner;
+        this.path = path;
     }
 
     @Override
     public final void run() {
-        Bitmap bitmap = BitmapDecoder.loadBitmap(owner,url);
+        Bitmap bitmap = BitmapDecoder.loadBitmap(owner,path);
         Message message = owner.handler.obtainMessage(0, bitmap);
         owner.handler.sendMessage(message);
     }
 
     final ImageConfirmActivity owner;
-    private String url;
+    private String path;
 }

@@ -12,7 +12,7 @@ final class SelectFolderCloseClickListener implements View.OnClickListener {
 
     final SelectFolderActivity owner;
 
-    SelectFolderCloseClickListener(SelectFolderActivity selectfolderactivity) {
-        owner = selectfolderactivity;
+    SelectFolderCloseClickListener(SelectFolderActivity owner) {
+        this.owner = owner;
     }
 }

@@ -9,8 +9,8 @@ import java.util.List;
 final class SelectFolderDoneClickListener implements View.OnClickListener {
     final SelectFolderActivity owner;
 
-    SelectFolderDoneClickListener(SelectFolderActivity selectfolderactivity) {
-        owner = selectfolderactivity;
+    SelectFolderDoneClickListener(SelectFolderActivity owner) {
+        this.owner = owner;
     }
 
     @Override

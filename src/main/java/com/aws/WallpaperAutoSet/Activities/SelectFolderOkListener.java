@@ -9,12 +9,12 @@ import java.util.List;
 final class SelectFolderOkListener implements DialogInterface.OnClickListener {
     final SelectFolderActivity owner;
 
-    SelectFolderOkListener(SelectFolderActivity selectfolderactivity) {
-        owner = selectfolderactivity;
+    SelectFolderOkListener(SelectFolderActivity owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Copies the selection into a new list so later adapter changes don't alter what the
         // changer holds.
         List list = new ArrayList();

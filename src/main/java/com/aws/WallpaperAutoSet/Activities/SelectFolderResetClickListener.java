@@ -5,8 +5,8 @@ import android.view.View;
 final class SelectFolderResetClickListener implements View.OnClickListener {
     final SelectFolderActivity owner;
 
-    SelectFolderResetClickListener(SelectFolderActivity selectfolderactivity) {
-        owner = selectfolderactivity;
+    SelectFolderResetClickListener(SelectFolderActivity owner) {
+        this.owner = owner;
     }
 
     @Override

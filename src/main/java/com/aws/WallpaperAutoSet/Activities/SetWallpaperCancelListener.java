@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class SetWallpaperCancelListener implements DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 
     final FullScreenWallpaperClickListener owner;
 
-    SetWallpaperCancelListener(FullScreenWallpaperClickListener fullscreenwallpaperclicklistener) {
-        owner = fullscreenwallpaperclicklistener;
+    SetWallpaperCancelListener(FullScreenWallpaperClickListener owner) {
+        this.owner = owner;
     }
 }

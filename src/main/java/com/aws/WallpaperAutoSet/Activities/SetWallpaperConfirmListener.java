@@ -10,10 +10,10 @@ final class SetWallpaperConfirmListener implements DialogInterface.OnClickListen
     final String path;
     final FullScreenWallpaperClickListener owner;
 
-    SetWallpaperConfirmListener(FullScreenWallpaperClickListener fullscreenwallpaperclicklistener, String path, WPCApplication wpcapplication) {
-        owner = fullscreenwallpaperclicklistener;
+    SetWallpaperConfirmListener(FullScreenWallpaperClickListener owner, String path, WPCApplication application) {
+        this.owner = owner;
         this.path = path;
-        application = wpcapplication;
+        this.application = application;
     }
 
     /**
@@ -21,7 +21,7 @@ final class SetWallpaperConfirmListener implements DialogInterface.OnClickListen
      * one.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         owner.owner.wallpaperSetTask = new ChangeWallpaperTask(path,application,owner.owner);
         owner.owner.wallpaperSetTask.start();
     }

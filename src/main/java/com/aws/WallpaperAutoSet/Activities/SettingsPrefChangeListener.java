@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class SettingsPrefChangeListener implements android.preference.Preference.OnPreferenceChangeListener {
     final SettingsPref owner;
 
-    SettingsPrefChangeListener(SettingsPref settingsprefactivity) {
-        owner = settingsprefactivity;
+    SettingsPrefChangeListener(SettingsPref owner) {
+        this.owner = owner;
     }
 
     /**

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 final class SettingsPrefDaysCancelListener implements DialogInterface.OnClickListener {
     final SettingsPref owner;
 
-    SettingsPrefDaysCancelListener(SettingsPref settingsprefactivity) {
-        owner = settingsprefactivity;
+    SettingsPrefDaysCancelListener(SettingsPref owner) {
+        this.owner = owner;
     }
 
     /**
      * Drops the edited day count by reloading it from scheduleSettings.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         owner.days = owner.scheduleSettings.getDaysInterval();
     }
 }

@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class SettingsPrefPauseToggleListener implements android.preference.Preference.OnPreferenceChangeListener {
     final SettingsPref owner;
 
-    SettingsPrefPauseToggleListener(SettingsPref settingsprefactivity) {
-        owner = settingsprefactivity;
+    SettingsPrefPauseToggleListener(SettingsPref owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,13 +6,13 @@ final class SettingsPrefScheduleListener implements DialogInterface.OnClickListe
     final SettingsPref owner;
     final boolean isStart;
 
-    SettingsPrefScheduleListener(SettingsPref settingsprefactivity, boolean start) {
-        owner = settingsprefactivity;
+    SettingsPrefScheduleListener(SettingsPref owner, boolean start) {
+        this.owner = owner;
         this.isStart = start;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         // True commits the edited pauseStart, false the edited pauseEnd; summaries refresh in both
         // cases.
         if (isStart) {

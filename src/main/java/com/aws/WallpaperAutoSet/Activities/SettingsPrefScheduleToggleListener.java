@@ -7,8 +7,8 @@ import com.aws.WallpaperAutoSet.WallpaperHelper;
 final class SettingsPrefScheduleToggleListener implements android.preference.Preference.OnPreferenceChangeListener {
     final SettingsPref owner;
 
-    SettingsPrefScheduleToggleListener(SettingsPref settingsprefactivity) {
-        owner = settingsprefactivity;
+    SettingsPrefScheduleToggleListener(SettingsPref owner) {
+        this.owner = owner;
     }
 
     @Override

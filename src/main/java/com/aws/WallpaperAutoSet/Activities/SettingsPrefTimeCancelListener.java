@@ -13,7 +13,7 @@ final class SettingsPrefTimeCancelListener implements android.content.DialogInte
      * Cancel drops the edited value, as the warning's No does.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int which) {
-        new SettingsPrefRevertListener(owner.owner).onClick(dialoginterface, which);
+    public final void onClick(DialogInterface dialog, int which) {
+        new SettingsPrefRevertListener(owner.owner).onClick(dialog, which);
     }
 }

@@ -6,8 +6,8 @@ final class SettingsPrefTimeChangedListener implements android.widget.TimePicker
     final SettingsPref owner;
     boolean isStart;
 
-    public SettingsPrefTimeChangedListener(SettingsPref settingsprefactivity,boolean start) {
-        owner = settingsprefactivity;
+    public SettingsPrefTimeChangedListener(SettingsPref owner,boolean start) {
+        this.owner = owner;
         isStart = start;
     }
 
@@ -16,7 +16,7 @@ final class SettingsPrefTimeChangedListener implements android.widget.TimePicker
      * only, not in settings.
      */
     @Override
-    public final void onTimeChanged(TimePicker timepicker, int hourOfDay, int minute) {
+    public final void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
         if (isStart)
         {
             owner.pauseStart = hourOfDay * 60 + minute;

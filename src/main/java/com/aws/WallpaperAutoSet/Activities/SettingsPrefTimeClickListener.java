@@ -14,8 +14,8 @@ final class SettingsPrefTimeClickListener implements android.preference.Preferen
     boolean isStart;
     private int titleRes = 0;
 
-    public SettingsPrefTimeClickListener(SettingsPref settingsprefactivity,boolean start, int resId) {
-        owner = settingsprefactivity;
+    public SettingsPrefTimeClickListener(SettingsPref owner,boolean start, int resId) {
+        this.owner = owner;
         isStart = start;
         titleRes = resId;
     }

@@ -10,7 +10,7 @@ final class SettingsPrefTimeOkListener implements android.content.DialogInterfac
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         // length of the pause in minutes, wrapping past midnight
         int pauseLength = owner.owner.pauseEnd - owner.owner.pauseStart;
         // Start after end means the pause crosses midnight, e.g. 22:00 to 06:00 gives 360 + 1440 -

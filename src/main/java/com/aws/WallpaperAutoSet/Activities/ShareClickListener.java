@@ -14,8 +14,8 @@ final class ShareClickListener implements View.OnClickListener {
     final ShareWallpaper owner;
     private String path;
 
-    ShareClickListener(ShareWallpaper sharewallpaper, String path) {
-        this.owner = sharewallpaper;
+    ShareClickListener(ShareWallpaper owner, String path) {
+        this.owner = owner;
         this.path = path;
     }
 
